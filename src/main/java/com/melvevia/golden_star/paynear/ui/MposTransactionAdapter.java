@@ -1,0 +1,168 @@
+package com.melvevia.golden_star.paynear.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.support.annotation.RequiresApi;
+import android.support.v7.widget.AppCompatButton;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.melvevia.golden_star.Dashboard.ui.SlipActivityMpos;
+import com.melvevia.golden_star.R;
+import com.melvevia.golden_star.Util.CustomLoader;
+import com.melvevia.golden_star.Util.UtilMethods;
+import com.melvevia.golden_star.paynear.dto.MposTransaction;
+
+import java.util.ArrayList;
+
+/**
+ * Lists MPOS transactions. Each row has an SMS button, shown only for approved rows, and a print
+ * button that opens the slip screen.
+ */
+public class MposTransactionAdapter extends RecyclerView.Adapter<MposTransactionAdapter.MyViewHolder> {
+    int resourceId = 0;
+    private ArrayList<MposTransaction> transactionsList;
+    private Context mContext;
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+
+        TextView amount, card_name, card_type, date, tr_id, card_no, status, paymentmode, invoice_no;
+        AppCompatButton smsButton, print;
+
+        public MyViewHolder(View view) {
+            super(view);
+            smsButton = (AppCompatButton) view.findViewById(R.id.smsButton);
+            print = (AppCompatButton) view.findViewById(R.id.print);
+            amount = (TextView) view.findViewById(R.id.amount);
+            card_name = (TextView) view.findViewById(R.id.card_name);
+            card_type = (TextView) view.findViewById(R.id.card_type);
+            date = (TextView) view.findViewById(R.id.date);
+            card_no = (TextView) view.findViewById(R.id.card_no);
+            status = (TextView) view.findViewById(R.id.status);
+            tr_id = (TextView) view.findViewById(R.id.tr_id);
+            paymentmode = (TextView) view.findViewById(R.id.paymentmode);
+            invoice_no = (TextView) view.findViewById(R.id.invoice_no);
+        }
+    }
+
+
+    public MposTransactionAdapter(ArrayList<MposTransaction> transactionsList, Context mContext) {
+        this.transactionsList = transactionsList;
+        this.mContext = mContext;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.mpos_tran_adapter, parent, false);
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(final MyViewHolder holder, int position) {
+        // Final so the click listeners below capture this row's transaction. The listeners are set
+        // again on every bind, so a recycled holder never acts on an earlier row.
+        final MposTransaction operator = transactionsList.get(position);
+        holder.status.setText("" + operator.getStatus());
+        Log.e("Status", " " + operator.getStatus());
+        holder.amount.setText(" " + mContext.getResources().getString(R.string.rupiya) + " " + operator.getAmount());
+        holder.tr_id.setText("" + operator.getTerminalid());
+        holder.date.setText(operator.getTrandate());
+        holder.card_name.setText(operator.getCardholdername());
+        holder.card_type.setText(operator.getCardtype());
+        holder.card_no.setText(operator.getCardnumber());
+        holder.tr_id.setText(operator.getTransactionid());
+        holder.paymentmode.setText(operator.getPaymentmethod());
+        holder.invoice_no.setText(operator.getMerchantrefinvoicenumber());
+        holder.date.setText(operator.getTrandate());
+        // Visibility is set in both branches because holders are recycled, and a GONE left by a
+        // declined row would otherwise carry over. The status match ignores case.
+        if (operator.getStatus().equalsIgnoreCase("approved")) {
+            holder.smsButton.setVisibility(View.VISIBLE);
+        } else {
+            holder.smsButton.setVisibility(View.GONE);
+        }
+        holder.smsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // When offline, only the network error dialog appears and no number is asked for.
+                if (UtilMethods.INSTANCE.isNetworkAvialable(mContext)) {
+                    final com.melvevia.golden_star.Util.CustomLoader mProgressDialog = new com.melvevia.golden_star.Util.CustomLoader(mContext, android.R.style.Theme_Translucent_NoTitleBar);
+                    final Dialog alertDialog = new Dialog(mContext);
+                    alertDialog.setContentView(R.layout.customernumber);
+                    // Not cancelable, so only Back or OK closes the number dialog.
+                    alertDialog.setCancelable(false);
+                    final Button login = (Button) alertDialog.findViewById(R.id.but_ok);
+                    final Button button1 = (Button) alertDialog.findViewById(R.id.but_Back);
+                    final EditText Customernumber = (EditText) alertDialog.findViewById(R.id.ed_pin);
+                    final TextView view1 = (TextView) alertDialog.findViewById(R.id.tv_error);
+
+
+                    alertDialog.show();
+                    button1.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+
+                            alertDialog.dismiss();
+                        }
+                    });
+                    // ok button for posting data
+                    login.setOnClickListener(new View.OnClickListener() {
+                        @RequiresApi(api = Build.VERSION_CODES.KITKAT)
+                        @Override
+                        public void onClick(View view) {
+
+                            // Disabled before sending so a second tap cannot send a second SMS. It
+                            // is not re-enabled here; the dialog itself is handed to
+                            // SendSmsToUser.
+                            login.setEnabled(false);
+                            login.setBackgroundColor(mContext.getResources().getColor(R.color.bottommenu));
+                            // The customer number is trimmed but not checked, so an empty entry is
+                            // passed on as an empty string.
+                            UtilMethods.INSTANCE.SendSmsToUser(mContext, mProgressDialog, operator.getTransactionid(), "Mpos/aeps", operator.getTerminalid(), operator.getAmount(), operator.getTransactiontype(), operator.getStatus(), Customernumber.getText().toString().trim(), alertDialog);
+                        }
+                    });
+
+                } else {
+                    UtilMethods.INSTANCE.NetworkError(mContext, mContext.getResources().getString(R.string.network_error_title), mContext.getResources().getString(R.string.network_error_message));
+
+                }
+            }
+        });
+
+        holder.print.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Every value is prefixed with "", so each extra is a String and a null field
+                // arrives as the text "null". The cardholder name goes under both senderMobileNo
+                // and outletname, and the card type under both name and cardType.
+                Intent intent = new Intent(mContext, SlipActivityMpos.class);
+                intent.putExtra("amount", "" + operator.getAmount());
+                intent.putExtra("senderMobileNo", "" + operator.getCardholdername());
+                intent.putExtra("AccNo", "" + operator.getCardnumber());
+                intent.putExtra("transaction_id", "" + operator.getTransactionid());
+                intent.putExtra("liveID", "" + operator.getTransactiontype());
+                intent.putExtra("date", "" + operator.getTrandate());
+                intent.putExtra("BankName", "" + operator.getPaymentmethod());
+                intent.putExtra("Channel", "" + operator.getStatus());
+                intent.putExtra("outletname", "" + operator.getCardholdername());
+                intent.putExtra("name", "" + operator.getCardtype());
+                intent.putExtra("cardType", "" + operator.getCardtype());
+                mContext.startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return transactionsList.size();
+    }
+}
