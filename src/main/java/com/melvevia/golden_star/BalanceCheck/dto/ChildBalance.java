@@ -1,0 +1,4 @@
+package com.melvevia.golden_star.BalanceCheck.dto;
+
+public class ChildBalance {
+}

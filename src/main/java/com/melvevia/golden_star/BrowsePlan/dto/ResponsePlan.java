@@ -1,0 +1,4 @@
+package com.melvevia.golden_star.BrowsePlan.dto;
+
+public class ResponsePlan {
+}

@@ -1,0 +1,4 @@
+package com.melvevia.golden_star.DMR.dto;
+
+public class LoginSenderResponse {
+}

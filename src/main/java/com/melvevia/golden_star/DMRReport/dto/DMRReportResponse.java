@@ -1,0 +1,4 @@
+package com.melvevia.golden_star.DMRReport.dto;
+
+public class DMRReportResponse {
+}

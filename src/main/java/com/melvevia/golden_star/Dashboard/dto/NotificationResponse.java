@@ -1,0 +1,4 @@
+package com.melvevia.golden_star.Dashboard.dto;
+
+public class NotificationResponse {
+}

@@ -1,0 +1,4 @@
+package com.melvevia.golden_star.DisputeReport.dto;
+
+public class Dispute {
+}

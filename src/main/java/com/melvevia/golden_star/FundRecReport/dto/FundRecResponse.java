@@ -1,0 +1,4 @@
+package com.melvevia.golden_star.FundRecReport.dto;
+
+public class FundRecResponse {
+}

@@ -1,0 +1,4 @@
+package com.melvevia.golden_star.GetSlab.dto;
+
+public class GetSlabResponse {
+}

@@ -1,0 +1,4 @@
+package com.melvevia.golden_star.LedgerReport.dto;
+
+public class LedgerReportResponse {
+}

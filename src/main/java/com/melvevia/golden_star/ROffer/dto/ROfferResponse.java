@@ -1,0 +1,4 @@
+package com.melvevia.golden_star.ROffer.dto;
+
+public class ROfferResponse {
+}

@@ -1,0 +1,6 @@
+package com.melvevia.golden_star.Recharge.ui;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class PinPasswordMatcher extends AppCompatActivity {
+}

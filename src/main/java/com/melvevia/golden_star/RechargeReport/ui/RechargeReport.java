@@ -1,0 +1,6 @@
+package com.melvevia.golden_star.RechargeReport.ui;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class RechargeReport extends AppCompatActivity {
+}

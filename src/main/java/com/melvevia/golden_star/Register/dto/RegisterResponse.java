@@ -1,0 +1,4 @@
+package com.melvevia.golden_star.Register.dto;
+
+public class RegisterResponse {
+}

@@ -1,0 +1,4 @@
+package com.melvevia.golden_star.UserDayBook.dto;
+
+public class UserDayBookResponse {
+}

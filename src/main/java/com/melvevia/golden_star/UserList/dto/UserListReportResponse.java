@@ -1,0 +1,4 @@
+package com.melvevia.golden_star.UserList.dto;
+
+public class UserListReportResponse {
+}

@@ -1,0 +1,4 @@
+package com.melvevia.golden_star.Util.dto;
+
+public class BankDetailUser {
+}

@@ -1,0 +1,22 @@
+package com.melvevia.golden_star.Util.dto;
+
+import java.util.ArrayList;
+
+public class RechargeResponse {
+
+    private String RESPONSESTATUS;
+    private String message;
+    private ArrayList<BCDetail> Table;
+
+    public String getRESPONSESTATUS() {
+        return RESPONSESTATUS;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public ArrayList<BCDetail> getTable() {
+        return Table;
+    }
+}
