@@ -29,6 +29,8 @@ public final class State {
         /** Balances by wallet name; a wallet the user doesn't have is absent. */
         public final Map<String, BigDecimal> wallets = new LinkedHashMap<>();
         public final List<Entry> ledger = new ArrayList<>();
+        /** DTH connections booked by the user: BookDTH's fields and "BookingId". */
+        public final List<Map<String, String>> dthBookings = new ArrayList<>();
 
         User(String[] f) {
             mobile = f[1]; password = f[2]; userId = f[3]; role = f[4]; name = f[5]; outlet = f[6]; email = f[7];
@@ -46,6 +48,17 @@ public final class State {
         Operator(String[] f) {
             category = f[1]; id = Integer.parseInt(f[2]); name = f[3]; image = f[4];
             param1 = f[5]; param2 = f[6]; param3 = f[7]; param4 = f[8]; viewBill = f[9];
+        }
+    }
+
+    /** A DTH booking choice of an operator (OPID): pack type, package and box type, and its price. */
+    public static final class DthPack {
+        public final int opId;
+        public final String[] choice;
+        public final BigDecimal price;
+
+        DthPack(String[] f) {
+            opId = Integer.parseInt(f[1]); choice = new String[]{f[2], f[3], f[4]}; price = new BigDecimal(f[5]);
         }
     }
 
@@ -71,6 +84,7 @@ public final class State {
 
     private final Map<String, User> users = new LinkedHashMap<>();
     private final List<Operator> operators = new ArrayList<>();
+    private final List<DthPack> dthPacks = new ArrayList<>();
     private final List<Media> banners = new ArrayList<>(), videos = new ArrayList<>();
     private final Map<String, String> settings = new LinkedHashMap<>();
     private int keyCounter;
@@ -82,11 +96,12 @@ public final class State {
             n++;
             if (line.isBlank() || line.startsWith("#")) continue;
             String[] f = line.split("\\|", -1);
-            int want = Map.of("user", 18, "operator", 10, "banner", 4, "video", 4, "setting", 3).getOrDefault(f[0], -1);
+            int want = Map.of("user", 18, "operator", 10, "banner", 4, "video", 4, "setting", 3, "dthpack", 6).getOrDefault(f[0], -1);
             if (f.length != want) throw new IllegalArgumentException(SEED + " line " + n + ": bad record: " + line);
             switch (f[0]) {
                 case "user": users.put(f[1], new User(f)); break;
                 case "operator": operators.add(new Operator(f)); break;
+                case "dthpack": dthPacks.add(new DthPack(f)); break;
                 case "banner": banners.add(new Media(f[1], f[2], f[3])); break;
                 case "video":
                     if (f[2].contains("=")) throw new IllegalArgumentException(SEED + " line " + n + ": '=' in id");
@@ -209,6 +224,13 @@ public final class State {
     public synchronized Operator operator(int id) {
         for (Operator o : operators) if (o.id == id) return o;
         return null;
+    }
+
+    /** The DTH booking choices of an operator, in seed order. */
+    public synchronized List<DthPack> dthPacks(int opId) {
+        List<DthPack> out = new ArrayList<>();
+        for (DthPack p : dthPacks) if (p.opId == opId) out.add(p);
+        return out;
     }
 
     public synchronized List<Media> banners() {

@@ -3,6 +3,7 @@ package com.melvevia.golden_star.Util;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -11,6 +12,9 @@ import android.provider.Settings;
 import com.google.gson.Gson;
 import com.melvevia.golden_star.BalanceCheck.dto.BalanceCheckResponse;
 import com.melvevia.golden_star.Dashboard.dto.VideoGalleryResponse;
+import com.melvevia.golden_star.DthBooking.dto.GetDthBookingPackType;
+import com.melvevia.golden_star.DthBooking.ui.DthBookingNow;
+import com.melvevia.golden_star.Register.dto.RegisterResponse;
 import com.melvevia.golden_star.Util.dto.KeyUpdateResponse;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -211,31 +215,98 @@ public enum UtilMethods {
     // Area 3: DTH booking
 
     public void Dthselectoperater(Context context, String operatorId) {
+        savePref(context, ApplicationConstant.INSTANCE.dthOperator, operatorId);
     }
 
     public void GetDthBookingPackType(Context context, String operatorId, CustomLoader loader) {
-        dismiss(loader);
+        Intent intent = new Intent(context, DthBookingNow.class);
+        intent.putExtra("OPCODE", operatorId);
+        getEndPoint().GetDthBookingPackType(operatorId)
+                .enqueue(dthCallback(context, loader, ApplicationConstant.INSTANCE.setDthBookingPack, intent));
     }
 
     public void packdetaselect(Context context, String pack) {
+        savePref(context, ApplicationConstant.INSTANCE.packvalseclect, pack);
     }
 
     public void GetDthBookingPackage(Context context, String operatorId, String pack) {
+        getEndPoint().GetDthBookingPackage(operatorId, pack)
+                .enqueue(dthCallback(context, null, ApplicationConstant.INSTANCE.setDthBookingPackage, null));
     }
 
     public void Packageval(Context context, String packageValue) {
+        savePref(context, ApplicationConstant.INSTANCE.Packageval, packageValue);
     }
 
     public void GetDthBookingBoxType(Context context, String operatorId, String pack, String packageValue) {
+        getEndPoint().GetDthBookingBoxType(operatorId, pack, packageValue)
+                .enqueue(dthCallback(context, null, ApplicationConstant.INSTANCE.setDthBookingbox, null));
     }
 
     public void GetDthBookingAmount(Context context, String operatorId, String pack, String packageValue, String box) {
+        getEndPoint().GetDthBookingAmount(operatorId, pack, packageValue, box).enqueue(dthCallback(context, null, null, null));
     }
 
-    public void DthBooking(Context context, String name, String holderNumber, String landmark, String address,
+    public void DthBooking(final Context context, String name, String holderNumber, String landmark, String address,
                            String pinCode, String mobile1, String mobile2, String pack, String packageValue,
-                           String box, String amount, String houseNo, CustomLoader loader) {
-        dismiss(loader);
+                           String box, String amount, String houseNo, final CustomLoader loader) {
+        String operatorId = new Preferences(context).get(ApplicationConstant.INSTANCE.dthOperator);
+        getEndPoint().BookDTH(operatorId, pack, packageValue, box, amount, name, address, pinCode, mobile1, landmark,
+                houseNo, mobile2, getUserId(context)).enqueue(new Callback<RegisterResponse>() {
+            @Override
+            public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
+                dismiss(loader);
+                RegisterResponse body = response.body();
+                if (body != null && "1".equals(body.getRESPONSESTATUS())) {
+                    new CustomAlertDialog(context, true).Successful(body.getMessage());
+                } else if (body != null) {
+                    Error(context, body.getMessage(), 0);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<RegisterResponse> call, Throwable t) {
+                dismiss(loader);
+                NetworkError(context, "Network Error", t.getMessage());
+            }
+        });
+    }
+
+    private void savePref(Context context, String key, String value) {
+        Preferences pref = new Preferences(context);
+        pref.set(key, value);
+        pref.commit();
+    }
+
+    // A DTH booking list answer is stored under prefKey for Getdthpack (then next opens, if any);
+    // the amount answer (prefKey null) goes to DthBookingNow as "dthbookingamount".
+    private Callback<GetDthBookingPackType> dthCallback(final Context context, final CustomLoader loader,
+                                                       final String prefKey, final Intent next) {
+        return new Callback<GetDthBookingPackType>() {
+            @Override
+            public void onResponse(Call<GetDthBookingPackType> call, Response<GetDthBookingPackType> response) {
+                dismiss(loader);
+                GetDthBookingPackType body = response.body();
+                if (body != null && "1".equals(body.getRESPONSESTATUS())) {
+                    if (prefKey == null) {
+                        GlobalBus.getBus().post(new ActivityActivityMessage("dthbookingamount", body.getAmount()));
+                    } else {
+                        savePref(context, prefKey, new Gson().toJson(body));
+                    }
+                    if (next != null) {
+                        context.startActivity(next);
+                    }
+                } else if (body != null) {
+                    Error(context, body.getMessage(), 0);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<GetDthBookingPackType> call, Throwable t) {
+                dismiss(loader);
+                NetworkError(context, "Network Error", t.getMessage());
+            }
+        };
     }
 
     // Area 4: wallet and funds
