@@ -69,7 +69,31 @@ public final class State {
         }
     }
 
+    /** A DTH plan of the plan service: plan code (as RechargeActivity names it), amount, name, validity. */
+    public static final class Plan {
+        public final String code, amount, name, validity;
+
+        Plan(String[] f) {
+            code = f[1]; amount = f[2]; name = f[3]; validity = f[4];
+        }
+    }
+
+    /** A recharge or bill payment (Recharge1): id, number, operator, amount ("0.00"), "Success"/"Failed", time, user's mobile. */
+    public static final class Recharge {
+        public final String id, number, amount, user;
+        public final Operator operator;
+        public String status;
+        public final LocalDateTime time = LocalDateTime.now();
+
+        Recharge(String id, String number, Operator operator, BigDecimal amount, String status, String user) {
+            this.id = id; this.number = number; this.operator = operator; this.amount = money(amount);
+            this.status = status; this.user = user;
+        }
+    }
+
     private final Map<String, User> users = new LinkedHashMap<>();
+    private final List<Plan> plans = new ArrayList<>();
+    private final List<Recharge> recharges = new ArrayList<>();
     private final List<Operator> operators = new ArrayList<>();
     private final List<Media> banners = new ArrayList<>(), videos = new ArrayList<>();
     private final Map<String, String> settings = new LinkedHashMap<>();
@@ -82,11 +106,12 @@ public final class State {
             n++;
             if (line.isBlank() || line.startsWith("#")) continue;
             String[] f = line.split("\\|", -1);
-            int want = Map.of("user", 18, "operator", 10, "banner", 4, "video", 4, "setting", 3).getOrDefault(f[0], -1);
+            int want = Map.of("user", 18, "operator", 10, "banner", 4, "video", 4, "setting", 3, "plan", 5).getOrDefault(f[0], -1);
             if (f.length != want) throw new IllegalArgumentException(SEED + " line " + n + ": bad record: " + line);
             switch (f[0]) {
                 case "user": users.put(f[1], new User(f)); break;
                 case "operator": operators.add(new Operator(f)); break;
+                case "plan": plans.add(new Plan(f)); break;
                 case "banner": banners.add(new Media(f[1], f[2], f[3])); break;
                 case "video":
                     if (f[2].contains("=")) throw new IllegalArgumentException(SEED + " line " + n + ": '=' in id");
@@ -209,6 +234,25 @@ public final class State {
     public synchronized Operator operator(int id) {
         for (Operator o : operators) if (o.id == id) return o;
         return null;
+    }
+
+    /** The plans of a plan code, in seed order. */
+    public synchronized List<Plan> plans(String code) {
+        List<Plan> out = new ArrayList<>();
+        for (Plan p : plans) if (p.code.equals(code)) out.add(p);
+        return out;
+    }
+
+    /** Records a recharge with the next id ("RC1", "RC2"...). */
+    public synchronized Recharge addRecharge(String user, String number, Operator op, BigDecimal amount, String status) {
+        Recharge r = new Recharge("RC" + (recharges.size() + 1), number, op, amount, status, user);
+        recharges.add(r);
+        return r;
+    }
+
+    /** A copy of all recharges, oldest first. */
+    public synchronized List<Recharge> recharges() {
+        return new ArrayList<>(recharges);
     }
 
     public synchronized List<Media> banners() {
