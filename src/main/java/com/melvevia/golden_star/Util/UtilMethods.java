@@ -1,17 +1,25 @@
 package com.melvevia.golden_star.Util;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.melvevia.golden_star.BalanceCheck.dto.BalanceCheckResponse;
+import com.melvevia.golden_star.BrowsePlan.dto.ResponsePlan;
+import com.melvevia.golden_star.BrowsePlan.ui.PlanList;
+import com.melvevia.golden_star.Dashboard.dto.ResponseViewBill;
 import com.melvevia.golden_star.Dashboard.dto.VideoGalleryResponse;
+import com.melvevia.golden_star.Dashboard.ui.ViewBill;
 import com.melvevia.golden_star.Util.dto.KeyUpdateResponse;
+import com.melvevia.golden_star.Util.dto.RechargeResponse;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import retrofit2.Call;
@@ -194,18 +202,91 @@ public enum UtilMethods {
 
     // Area 2: recharges and bills
 
-    public void rechargeParams(Context context, String number, String amount, String operatorId, String stdCode,
-                               String option1, String option2, String option3, String option4, CustomLoader loader) {
-        dismiss(loader);
+    public void rechargeParams(final Context context, String number, String amount, String operatorId, String stdCode,
+                               String option1, String option2, String option3, String option4, final CustomLoader loader) {
+        getEndPoint().Recharge(getMobile(context), getPassword(context), number, amount, operatorId, stdCode, getRegKey(context),
+                option1, option2, option3, option4).enqueue(new Callback<RechargeResponse>() {
+            @Override
+            public void onResponse(Call<RechargeResponse> call, Response<RechargeResponse> response) {
+                dismiss(loader);
+                RechargeResponse body = response.body();
+                if (body != null && "1".equals(body.getRESPONSESTATUS())) {
+                    GlobalBus.getBus().post(new ActivityActivityMessage("", "refreshvalue"));
+                    BalanceCheck(context, null);
+                    if (context instanceof ViewBill) {
+                        // ViewBill closes, so the answer is shown in a toast.
+                        Toast.makeText(context, body.getMessage(), Toast.LENGTH_LONG).show();
+                        ((ViewBill) context).finishMethod();
+                    } else {
+                        new CustomAlertDialog(context, true).Successful(body.getMessage());
+                    }
+                } else if (body != null) {
+                    Error(context, body.getMessage(), 0);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<RechargeResponse> call, Throwable t) {
+                dismiss(loader);
+                NetworkError(context, "Network Error", t.getMessage());
+            }
+        });
     }
 
-    public void ViewBill(Context context, String number, String operatorId, String option1, String option2,
-                        String option3, String option4, CustomLoader loader) {
-        dismiss(loader);
+    public void ViewBill(final Context context, final String number, final String operatorId, final String option1, final String option2,
+                        final String option3, final String option4, final CustomLoader loader) {
+        getEndPoint().ViewBill(operatorId, number, option1, option2, option3, option4, "", "").enqueue(new Callback<ResponseViewBill>() {
+            @Override
+            public void onResponse(Call<ResponseViewBill> call, Response<ResponseViewBill> response) {
+                dismiss(loader);
+                ResponseViewBill body = response.body();
+                if (body != null && "1".equals(body.getRESPONSESTATUS())) {
+                    // The operator extras of the RechargeActivity that asked (ViewBill's Close hands them back);
+                    // the bill is paid with its operator id and the typed option values.
+                    Intent intent = new Intent(context, ViewBill.class).putExtras(((Activity) context).getIntent());
+                    intent.putExtra("ViewBill", new Gson().toJson(body));
+                    intent.putExtra("operatorSelectedId", intent.getStringExtra("selectedId"));
+                    intent.putExtra("serviceprovider", operatorId);
+                    intent.putExtra("cunsumerNo", number);
+                    intent.putExtra("param1", option1);
+                    intent.putExtra("param2", option2);
+                    intent.putExtra("param3", option3);
+                    intent.putExtra("param4", option4);
+                    context.startActivity(intent);
+                } else if (body != null) {
+                    Error(context, body.getMessage(), 0);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseViewBill> call, Throwable t) {
+                dismiss(loader);
+                NetworkError(context, "Network Error", t.getMessage());
+            }
+        });
     }
 
-    public void DTHPlans(Context context, String planCode, CustomLoader loader) {
-        dismiss(loader);
+    public void DTHPlans(final Context context, String planCode, final CustomLoader loader) {
+        getEndPoint().DTHPlans(getMobile(context), getPassword(context), planCode, "").enqueue(new Callback<ResponsePlan>() {
+            @Override
+            public void onResponse(Call<ResponsePlan> call, Response<ResponsePlan> response) {
+                dismiss(loader);
+                ResponsePlan body = response.body();
+                if (body != null && "1".equals(body.getRESPONSESTATUS())) {
+                    Intent intent = new Intent(context, PlanList.class);
+                    intent.putExtra("response", new Gson().toJson(body));
+                    context.startActivity(intent);
+                } else if (body != null) {
+                    Error(context, body.getMessage(), 0);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponsePlan> call, Throwable t) {
+                dismiss(loader);
+                NetworkError(context, "Network Error", t.getMessage());
+            }
+        });
     }
 
     // Area 3: DTH booking
