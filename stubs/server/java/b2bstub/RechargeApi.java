@@ -14,7 +14,8 @@ import java.util.Map;
  * wallet, the rest from the prepaid wallet. Rule: the operator declines a number ending in "000"; that recharge
  * is recorded as "Failed" and nothing is charged.
  * GetElectricityBill: the bill of an account is due 100 + the number of its last three digits, billed on the 1st
- * and due on the 15th of this month.
+ * and due on the 15th of this month. DTHPlans takes the user's password as Token and lists the seed's plans of the
+ * plan code (OperatorID).
  */
 final class RechargeApi {
     private static final List<String> BILLS = List.of("ElectricityOperator", "GasOperator", "LandlineOperator", "InsuranceOperator");
