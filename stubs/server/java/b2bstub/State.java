@@ -73,6 +73,9 @@ public final class State {
     private final List<Operator> operators = new ArrayList<>();
     private final List<Media> banners = new ArrayList<>(), videos = new ArrayList<>();
     private final Map<String, String> settings = new LinkedHashMap<>();
+    /** Seed "bank" and "slab" records, and the fund transfers and payment requests FundsApi recorded. */
+    public final List<String[]> banks = new ArrayList<>(), slabs = new ArrayList<>();
+    public final List<Map<String, Object>> transfers = new ArrayList<>(), payRequests = new ArrayList<>();
     private int keyCounter;
 
     /** A state from seed lines (see the header of b2b-seed.txt). */
@@ -82,7 +85,7 @@ public final class State {
             n++;
             if (line.isBlank() || line.startsWith("#")) continue;
             String[] f = line.split("\\|", -1);
-            int want = Map.of("user", 18, "operator", 10, "banner", 4, "video", 4, "setting", 3).getOrDefault(f[0], -1);
+            int want = Map.of("user", 18, "operator", 10, "banner", 4, "video", 4, "setting", 3, "bank", 4, "slab", 4).getOrDefault(f[0], -1);
             if (f.length != want) throw new IllegalArgumentException(SEED + " line " + n + ": bad record: " + line);
             switch (f[0]) {
                 case "user": users.put(f[1], new User(f)); break;
@@ -92,6 +95,8 @@ public final class State {
                     if (f[2].contains("=")) throw new IllegalArgumentException(SEED + " line " + n + ": '=' in id");
                     videos.add(new Media(f[1], "https://www.youtube.com/watch?v=" + f[2], f[3]));
                     break;
+                case "bank": banks.add(f); break;
+                case "slab": slabs.add(f); break;
                 default: settings.put(f[1], f[2]);
             }
         }
