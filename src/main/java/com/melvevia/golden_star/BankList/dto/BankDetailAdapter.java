@@ -1,28 +1,28 @@
 package com.melvevia.golden_star.BankList.dto;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
-
 import com.melvevia.golden_star.BankList.BankDetailList;
+import com.melvevia.golden_star.Util.RowAdapter;
 import com.melvevia.golden_star.Util.dto.BankDetailBank;
+
 import java.util.ArrayList;
 
-public class BankDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+/** A row per bank account; a tap hands the account number to BankDetailList.AdapterClicked. */
+public class BankDetailAdapter extends RowAdapter {
 
-    public BankDetailAdapter(ArrayList<BankDetailBank> list, BankDetailList context) {
+    public BankDetailAdapter(ArrayList<BankDetailBank> list, final BankDetailList context) {
+        super(rows(list), new OnRowClick() {
+            @Override
+            public void onRowClick(String id) {
+                context.AdapterClicked(id);
+            }
+        });
     }
 
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return null;
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    }
-
-    @Override
-    public int getItemCount() {
-        return 0;
+    private static ArrayList<String[]> rows(ArrayList<BankDetailBank> list) {
+        ArrayList<String[]> rows = new ArrayList<>();
+        for (BankDetailBank bank : list) {
+            rows.add(new String[]{bank.getAccountNo(), bank.getBankName(), "A/c " + bank.getAccountNo(), "IFSC " + bank.getIFSC()});
+        }
+        return rows;
     }
 }

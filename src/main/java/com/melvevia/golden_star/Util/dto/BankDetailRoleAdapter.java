@@ -1,27 +1,27 @@
 package com.melvevia.golden_star.Util.dto;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
-
 import com.melvevia.golden_star.BankList.BankDetailList;
+import com.melvevia.golden_star.Util.RowAdapter;
+
 import java.util.ArrayList;
 
-public class BankDetailRoleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+/** A row per "requested to" choice; a tap hands its role to BankDetailList.AdapterClicked. */
+public class BankDetailRoleAdapter extends RowAdapter {
 
-    public BankDetailRoleAdapter(ArrayList<BankDetailUser> list, BankDetailList context) {
+    public BankDetailRoleAdapter(ArrayList<BankDetailUser> list, final BankDetailList context) {
+        super(rows(list), new OnRowClick() {
+            @Override
+            public void onRowClick(String id) {
+                context.AdapterClicked(id);
+            }
+        });
     }
 
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return null;
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    }
-
-    @Override
-    public int getItemCount() {
-        return 0;
+    private static ArrayList<String[]> rows(ArrayList<BankDetailUser> list) {
+        ArrayList<String[]> rows = new ArrayList<>();
+        for (BankDetailUser user : list) {
+            rows.add(new String[]{user.getRole(), user.getRole(), user.getName(), ""});
+        }
+        return rows;
     }
 }
