@@ -3,6 +3,7 @@ package com.melvevia.golden_star.Util;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -11,7 +12,11 @@ import android.provider.Settings;
 import com.google.gson.Gson;
 import com.melvevia.golden_star.BalanceCheck.dto.BalanceCheckResponse;
 import com.melvevia.golden_star.Dashboard.dto.VideoGalleryResponse;
+import com.melvevia.golden_star.FundRecReport.ui.ReportList;
+import com.melvevia.golden_star.Util.dto.BankDetailResponse;
 import com.melvevia.golden_star.Util.dto.KeyUpdateResponse;
+import com.melvevia.golden_star.Util.dto.RechargeResponse;
+import com.melvevia.golden_star.Util.dto.StatusResponse;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import retrofit2.Call;
@@ -241,23 +246,124 @@ public enum UtilMethods {
     // Area 4: wallet and funds
 
     public void UserList(Context context, CustomLoader loader, String fromDate, String toDate) {
-        dismiss(loader);
+        // This leads to FundTransfer, which sends the key: it is fetched afresh for the signed-in user here.
+        KeyUpdate(context, getKeyId(context));
+        getEndPoint().UserListStatus(getMobile(context), getPassword(context)).enqueue(listCallback(context, loader, "userlist"));
     }
 
     public void FundTransfer(Context context, String mobile, String amount, String walletType, CustomLoader loader) {
-        dismiss(loader);
+        getEndPoint().FundTransfer(getMobile(context), getPassword(context), mobile, amount, walletType, getRegKey(context))
+                .enqueue(answerCallback(context, loader, true));
     }
 
-    public void MPosaddtowallet(Context context, String amount, String wallet, Dialog dialog, CustomLoader loader) {
-        dismiss(loader);
+    public void MPosaddtowallet(final Context context, String amount, String wallet, final Dialog dialog, final CustomLoader loader) {
+        getEndPoint().mposaddtowallet(getMobile(context), getPassword(context), amount, wallet).enqueue(new Callback<BalanceCheckResponse>() {
+            @Override
+            public void onResponse(Call<BalanceCheckResponse> call, Response<BalanceCheckResponse> response) {
+                dismiss(loader);
+                BalanceCheckResponse body = response.body();
+                if (body != null && "1".equals(body.getRESPONSESTATUS())) {
+                    dismiss(dialog);
+                    new CustomAlertDialog(context, true).Successful(body.getMessage());
+                    BalanceCheck(context, null);
+                } else if (body != null) {
+                    Error(context, body.getMessage(), 0);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<BalanceCheckResponse> call, Throwable t) {
+                dismiss(loader);
+                NetworkError(context, "Network Error", t.getMessage());
+            }
+        });
     }
 
     public void FundReceiveStatus(Context context, CustomLoader loader) {
-        dismiss(loader);
+        getEndPoint().FundReceiveStatus(getMobile(context), getPassword(context)).enqueue(listCallback(context, loader, "fundrec"));
     }
 
     public void CommissionSlab(Context context, CustomLoader loader) {
-        dismiss(loader);
+        getEndPoint().CommissionSlab(getMobile(context), getPassword(context)).enqueue(listCallback(context, loader, "commission"));
+    }
+
+    // Stored for BankDetailList, which the payment request opens to pick the bank and the "requested to" role.
+    public void BankDetail(final Context context, final CustomLoader loader) {
+        getEndPoint().BankDetail(getMobile(context), getPassword(context), "").enqueue(new Callback<BankDetailResponse>() {
+            @Override
+            public void onResponse(Call<BankDetailResponse> call, Response<BankDetailResponse> response) {
+                dismiss(loader);
+                BankDetailResponse body = response.body();
+                if (body != null && "1".equals(body.getRESPONSESTATUS())) {
+                    Preferences pref = new Preferences(context);
+                    pref.set(ApplicationConstant.INSTANCE.bankDetailListPref, new Gson().toJson(body));
+                    pref.commit();
+                } else if (body != null) {
+                    Error(context, body.getMessage(), 0);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<BankDetailResponse> call, Throwable t) {
+                dismiss(loader);
+                NetworkError(context, "Network Error", t.getMessage());
+            }
+        });
+    }
+
+    public void PaymentRequest(Context context, String accountNo, String transactionId, String amount, String fundType,
+                               String requestedTo, CustomLoader loader) {
+        getEndPoint().PaymentRequest(getMobile(context), getPassword(context), accountNo, transactionId, amount, fundType, requestedTo)
+                .enqueue(answerCallback(context, loader, false));
+    }
+
+    // Opens ReportList with the answer's JSON; "from" tells it how to read the rows.
+    private <T extends StatusResponse> Callback<T> listCallback(final Context context, final CustomLoader loader, final String from) {
+        return new Callback<T>() {
+            @Override
+            public void onResponse(Call<T> call, Response<T> response) {
+                dismiss(loader);
+                T body = response.body();
+                if (body != null && "1".equals(body.getRESPONSESTATUS())) {
+                    context.startActivity(new Intent(context, ReportList.class).putExtra("from", from)
+                            .putExtra("response", new Gson().toJson(body)));
+                } else if (body != null) {
+                    Error(context, body.getMessage(), 0);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<T> call, Throwable t) {
+                dismiss(loader);
+                NetworkError(context, "Network Error", t.getMessage());
+            }
+        };
+    }
+
+    // Shows the answer; after a transfer the form is cleared ("refreshvalue") and the balance fetched again.
+    private Callback<RechargeResponse> answerCallback(final Context context, final CustomLoader loader, final boolean transfer) {
+        return new Callback<RechargeResponse>() {
+            @Override
+            public void onResponse(Call<RechargeResponse> call, Response<RechargeResponse> response) {
+                dismiss(loader);
+                RechargeResponse body = response.body();
+                if (body != null && "1".equals(body.getRESPONSESTATUS())) {
+                    new CustomAlertDialog(context, true).Successful(body.getMessage());
+                    if (transfer) {
+                        GlobalBus.getBus().post(new ActivityActivityMessage(body.getMessage(), "refreshvalue"));
+                        BalanceCheck(context, null);
+                    }
+                } else if (body != null) {
+                    Error(context, body.getMessage(), 0);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<RechargeResponse> call, Throwable t) {
+                dismiss(loader);
+                NetworkError(context, "Network Error", t.getMessage());
+            }
+        };
     }
 
     // Area 5: reports
