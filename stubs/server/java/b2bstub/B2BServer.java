@@ -62,6 +62,7 @@ public final class B2BServer {
             CoreApi.register(s); // area 1; each later area adds its own line, e.g. RechargeApi.register(s);
             DthBookingApi.register(s);
             RechargeApi.register(s);
+            FundsApi.register(s);
             s.http.start();
             return s;
         } catch (IOException e) {

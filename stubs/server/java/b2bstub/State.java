@@ -107,7 +107,7 @@ public final class State {
     /** The number of fields of each seed record kind. */
     private static final Map<String, Integer> FIELDS = Map.ofEntries(Map.entry("user", 18), Map.entry("operator", 10),
             Map.entry("banner", 4), Map.entry("video", 4), Map.entry("setting", 3), Map.entry("dthpack", 6),
-            Map.entry("plan", 5));
+            Map.entry("plan", 5), Map.entry("bank", 4), Map.entry("slab", 4));
 
     private final Map<String, User> users = new LinkedHashMap<>();
     private final List<Plan> plans = new ArrayList<>();
@@ -116,6 +116,9 @@ public final class State {
     private final List<DthPack> dthPacks = new ArrayList<>();
     private final List<Media> banners = new ArrayList<>(), videos = new ArrayList<>();
     private final Map<String, String> settings = new LinkedHashMap<>();
+    /** Seed "bank" and "slab" records, and the fund transfers and payment requests FundsApi recorded. */
+    public final List<String[]> banks = new ArrayList<>(), slabs = new ArrayList<>();
+    public final List<Map<String, Object>> transfers = new ArrayList<>(), payRequests = new ArrayList<>();
     private int keyCounter;
 
     /** A state from seed lines (see the header of b2b-seed.txt). */
@@ -137,6 +140,8 @@ public final class State {
                     if (f[2].contains("=")) throw new IllegalArgumentException(SEED + " line " + n + ": '=' in id");
                     videos.add(new Media(f[1], "https://www.youtube.com/watch?v=" + f[2], f[3]));
                     break;
+                case "bank": banks.add(f); break;
+                case "slab": slabs.add(f); break;
                 default: settings.put(f[1], f[2]);
             }
         }

@@ -9,12 +9,14 @@ import com.melvevia.golden_star.Dashboard.ui.DashboardActivity;
 import com.melvevia.golden_star.Login.ui.LoginActivity;
 import com.melvevia.golden_star.Util.ApplicationConstant;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import b2bstub.B2BServer;
@@ -33,7 +35,11 @@ public abstract class AppTestBase {
     protected B2BServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        // Screens of earlier tests never leave the bus: each test gets a bus of its own.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         server = B2BServer.start(0);
         ApplicationConstant.INSTANCE.baseUrl = server.url();
     }

@@ -630,8 +630,8 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Both VideoList and GalleryList assign imageList. The tap handlers on video items look up
-     * index i in whichever list is current at tap time.
+     * Both VideoList and GalleryList assign imageList, so each video item keeps its own entry for
+     * its tap handler.
      */
     private void VideoList(String Response) {
         GalleryList = new Gson().fromJson(Response, VideoGalleryResponse.class);
@@ -669,12 +669,13 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
 
         // A tap stores the item's URL, title and description in the static fields before PlayVideo
         // starts.
+        final Banner video = imageList.get(i);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                videoId = imageList.get(i).getUrl();
-                videoTitle = imageList.get(i).getTitle();
-                Discription = imageList.get(i).getDescryp();
+                videoId = video.getUrl();
+                videoTitle = video.getTitle();
+                Discription = video.getDescryp();
                 Intent intent = new Intent(getActivity(), PlayVideo.class);
                 startActivity(intent);
             }
