@@ -39,6 +39,16 @@ public final class State {
         }
     }
 
+    /** An AEPS account (seed record "aeps"): what GetBC_Detail answers for its AEPS user and password. */
+    public static final class Aeps {
+        public final String user, password, bcId, merchantId, merchantPass, mobile, email, secretKey, saltKey, cpid;
+
+        Aeps(String[] f) {
+            user = f[1]; password = f[2]; bcId = f[3]; merchantId = f[4]; merchantPass = f[5]; mobile = f[6];
+            email = f[7]; secretKey = f[8]; saltKey = f[9]; cpid = f[10];
+        }
+    }
+
     public static final class Operator {
         public final String category, name, image, param1, param2, param3, param4, viewBill;
         public final int id;
@@ -73,6 +83,7 @@ public final class State {
     private final List<Operator> operators = new ArrayList<>();
     private final List<Media> banners = new ArrayList<>(), videos = new ArrayList<>();
     private final Map<String, String> settings = new LinkedHashMap<>();
+    private final Map<String, Aeps> aeps = new LinkedHashMap<>();
     private int keyCounter;
 
     /** A state from seed lines (see the header of b2b-seed.txt). */
@@ -82,11 +93,12 @@ public final class State {
             n++;
             if (line.isBlank() || line.startsWith("#")) continue;
             String[] f = line.split("\\|", -1);
-            int want = Map.of("user", 18, "operator", 10, "banner", 4, "video", 4, "setting", 3).getOrDefault(f[0], -1);
+            int want = Map.of("user", 18, "operator", 10, "banner", 4, "video", 4, "setting", 3, "aeps", 11).getOrDefault(f[0], -1);
             if (f.length != want) throw new IllegalArgumentException(SEED + " line " + n + ": bad record: " + line);
             switch (f[0]) {
                 case "user": users.put(f[1], new User(f)); break;
                 case "operator": operators.add(new Operator(f)); break;
+                case "aeps": aeps.put(f[1], new Aeps(f)); break;
                 case "banner": banners.add(new Media(f[1], f[2], f[3])); break;
                 case "video":
                     if (f[2].contains("=")) throw new IllegalArgumentException(SEED + " line " + n + ": '=' in id");
@@ -197,6 +209,12 @@ public final class State {
     public synchronized List<Entry> ledger(String mobile) {
         User u = user(mobile);
         return u == null ? new ArrayList<>() : new ArrayList<>(u.ledger);
+    }
+
+    /** The AEPS account of this AEPS user and password, or null. */
+    public synchronized Aeps aeps(String user, String password) {
+        Aeps a = user == null ? null : aeps.get(user);
+        return a != null && a.password.equals(password) ? a : null;
     }
 
     /** Operators of a category such as "PrepaidOperator", in seed order. */
