@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.melvevia.golden_star.BalanceCheck.dto.BalanceCheckResponse;
 import com.melvevia.golden_star.Dashboard.dto.VideoGalleryResponse;
 import com.melvevia.golden_star.Util.dto.KeyUpdateResponse;
+import com.melvevia.golden_star.Util.dto.RechargeResponse;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import retrofit2.Call;
@@ -300,8 +301,29 @@ public enum UtilMethods {
 
     // Area 8: AEPS
 
-    public void GetBC_Detail(Context context, ProgressDialog loader) {
-        dismiss(loader);
+    public void GetBC_Detail(final Context context, final ProgressDialog loader) {
+        BalanceCheckResponse balance = new Gson().fromJson(new Preferences(context).get(ApplicationConstant.INSTANCE.balancePref), BalanceCheckResponse.class);
+        if (balance == null) {
+            balance = new BalanceCheckResponse();
+        }
+        getEndPoint().GetBC_Detail(getMobile(context), getPassword(context), balance.getAepsApiuserid(), balance.getAepsPassword()).enqueue(new Callback<RechargeResponse>() {
+            @Override
+            public void onResponse(Call<RechargeResponse> call, Response<RechargeResponse> response) {
+                dismiss(loader);
+                RechargeResponse body = response.body();
+                if (body != null && "1".equals(body.getRESPONSESTATUS())) {
+                    GlobalBus.getBus().post(new FragmentActivityMessage(new Gson().toJson(body), "bc_detail"));
+                } else if (body != null) {
+                    Error(context, body.getMessage(), 0);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<RechargeResponse> call, Throwable t) {
+                dismiss(loader);
+                NetworkError(context, "Network Error", t.getMessage());
+            }
+        });
     }
 
     // Area 9: money transfer, PAN agent and other services
