@@ -63,6 +63,7 @@ public final class B2BServer {
             DthBookingApi.register(s);
             RechargeApi.register(s);
             FundsApi.register(s);
+            AepsApi.register(s);
             s.http.start();
             return s;
         } catch (IOException e) {

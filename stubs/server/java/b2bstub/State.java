@@ -41,6 +41,16 @@ public final class State {
         }
     }
 
+    /** An AEPS account (seed record "aeps"): what GetBC_Detail answers for its AEPS user and password. */
+    public static final class Aeps {
+        public final String user, password, bcId, merchantId, merchantPass, mobile, email, secretKey, saltKey, cpid;
+
+        Aeps(String[] f) {
+            user = f[1]; password = f[2]; bcId = f[3]; merchantId = f[4]; merchantPass = f[5]; mobile = f[6];
+            email = f[7]; secretKey = f[8]; saltKey = f[9]; cpid = f[10];
+        }
+    }
+
     public static final class Operator {
         public final String category, name, image, param1, param2, param3, param4, viewBill;
         public final int id;
@@ -107,7 +117,7 @@ public final class State {
     /** The number of fields of each seed record kind. */
     private static final Map<String, Integer> FIELDS = Map.ofEntries(Map.entry("user", 18), Map.entry("operator", 10),
             Map.entry("banner", 4), Map.entry("video", 4), Map.entry("setting", 3), Map.entry("dthpack", 6),
-            Map.entry("plan", 5), Map.entry("bank", 4), Map.entry("slab", 4));
+            Map.entry("plan", 5), Map.entry("bank", 4), Map.entry("slab", 4), Map.entry("aeps", 11));
 
     private final Map<String, User> users = new LinkedHashMap<>();
     private final List<Plan> plans = new ArrayList<>();
@@ -119,6 +129,7 @@ public final class State {
     /** Seed "bank" and "slab" records, and the fund transfers and payment requests FundsApi recorded. */
     public final List<String[]> banks = new ArrayList<>(), slabs = new ArrayList<>();
     public final List<Map<String, Object>> transfers = new ArrayList<>(), payRequests = new ArrayList<>();
+    private final Map<String, Aeps> aeps = new LinkedHashMap<>();
     private int keyCounter;
 
     /** A state from seed lines (see the header of b2b-seed.txt). */
@@ -135,6 +146,7 @@ public final class State {
                 case "operator": operators.add(new Operator(f)); break;
                 case "dthpack": dthPacks.add(new DthPack(f)); break;
                 case "plan": plans.add(new Plan(f)); break;
+                case "aeps": aeps.put(f[1], new Aeps(f)); break;
                 case "banner": banners.add(new Media(f[1], f[2], f[3])); break;
                 case "video":
                     if (f[2].contains("=")) throw new IllegalArgumentException(SEED + " line " + n + ": '=' in id");
@@ -247,6 +259,12 @@ public final class State {
     public synchronized List<Entry> ledger(String mobile) {
         User u = user(mobile);
         return u == null ? new ArrayList<>() : new ArrayList<>(u.ledger);
+    }
+
+    /** The AEPS account of this AEPS user and password, or null. */
+    public synchronized Aeps aeps(String user, String password) {
+        Aeps a = user == null ? null : aeps.get(user);
+        return a != null && a.password.equals(password) ? a : null;
     }
 
     /** Operators of a category such as "PrepaidOperator", in seed order. */
