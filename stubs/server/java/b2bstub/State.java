@@ -1,4 +1,5 @@
-// Stand-in for the app's B2B back end (not the real server): its users, wallets, operators, media and ledger.
+// Stand-in for the app's B2B back end (not the real server): its users, wallets, operators, media, ledger,
+// recharges, card payments and SMS sent.
 package b2bstub;
 
 import java.io.IOException;
@@ -69,7 +70,29 @@ public final class State {
         }
     }
 
+    /** A recharge: id, the user's mobile, number, operator name, amount ("0.00"), status, disputed flag, time. */
+    public static final class Recharge {
+        public final String id, mobile, number, operator, amount;
+        public String status;
+        public boolean disputed;
+        public final LocalDateTime time;
+
+        Recharge(String id, String mobile, String number, String operator, BigDecimal amount, String status,
+                 boolean disputed, LocalDateTime time) {
+            this.id = id; this.mobile = mobile; this.number = number; this.operator = operator;
+            this.amount = money(amount); this.status = status; this.disputed = disputed; this.time = time;
+        }
+    }
+
+    /** The fields of a card transaction (MposTransaction's keys); its record also holds the user's "mobile". */
+    public static final String[] CARD_KEYS = {"transactionid", "terminalid", "amount", "status", "trandate",
+            "cardholdername", "cardtype", "cardnumber", "paymentmethod", "merchantrefinvoicenumber", "transactiontype"};
+
     private final Map<String, User> users = new LinkedHashMap<>();
+    private final List<Recharge> recharges = new ArrayList<>();
+    private final List<Map<String, String>> cards = new ArrayList<>();
+    /** SMS sent: {to, text}. */
+    private final List<String[]> sms = new ArrayList<>();
     private final List<Operator> operators = new ArrayList<>();
     private final List<Media> banners = new ArrayList<>(), videos = new ArrayList<>();
     private final Map<String, String> settings = new LinkedHashMap<>();
@@ -82,7 +105,8 @@ public final class State {
             n++;
             if (line.isBlank() || line.startsWith("#")) continue;
             String[] f = line.split("\\|", -1);
-            int want = Map.of("user", 18, "operator", 10, "banner", 4, "video", 4, "setting", 3).getOrDefault(f[0], -1);
+            int want = Map.of("user", 18, "operator", 10, "banner", 4, "video", 4, "setting", 3,
+                    "recharge", 8, "card", 13).getOrDefault(f[0], -1);
             if (f.length != want) throw new IllegalArgumentException(SEED + " line " + n + ": bad record: " + line);
             switch (f[0]) {
                 case "user": users.put(f[1], new User(f)); break;
@@ -91,6 +115,15 @@ public final class State {
                 case "video":
                     if (f[2].contains("=")) throw new IllegalArgumentException(SEED + " line " + n + ": '=' in id");
                     videos.add(new Media(f[1], "https://www.youtube.com/watch?v=" + f[2], f[3]));
+                    break;
+                case "recharge":
+                    addRecharge(f[1], f[2], f[3], new BigDecimal(f[4]), f[5], Boolean.parseBoolean(f[6]),
+                            LocalDateTime.parse(f[7].replace(' ', 'T')));
+                    break;
+                case "card":
+                    Map<String, String> c = new LinkedHashMap<>();
+                    for (int i = 0; i < CARD_KEYS.length; i++) c.put(CARD_KEYS[i], f[2 + i]);
+                    addCardTransaction(f[1], c);
                     break;
                 default: settings.put(f[1], f[2]);
             }
@@ -222,5 +255,53 @@ public final class State {
     /** A "setting" record of the seed (e.g. "version"), or "". */
     public synchronized String setting(String name) {
         return settings.getOrDefault(name, "");
+    }
+
+    /** Records a recharge of the user (now, not disputed) under the next id "RC1001", "RC1002"... */
+    public synchronized Recharge addRecharge(String mobile, String number, String operator, BigDecimal amount, String status) {
+        return addRecharge(mobile, number, operator, amount, status, false, LocalDateTime.now());
+    }
+
+    private Recharge addRecharge(String mobile, String number, String operator, BigDecimal amount, String status,
+                                 boolean disputed, LocalDateTime time) {
+        Recharge r = new Recharge("RC" + (1001 + recharges.size()), mobile, number, operator, amount, status, disputed, time);
+        recharges.add(r);
+        return r;
+    }
+
+    /** The user's recharges, oldest first. */
+    public synchronized List<Recharge> recharges(String mobile) {
+        List<Recharge> out = new ArrayList<>();
+        for (Recharge r : recharges) if (r.mobile.equals(mobile)) out.add(r);
+        return out;
+    }
+
+    /** Records a card transaction of the user: the CARD_KEYS fields taken from the map ("" when absent). */
+    public synchronized void addCardTransaction(String mobile, Map<String, String> fields) {
+        Map<String, String> c = new LinkedHashMap<>();
+        for (String k : CARD_KEYS) c.put(k, fields.getOrDefault(k, ""));
+        c.put("mobile", mobile);
+        cards.add(c);
+    }
+
+    /** Copies of the user's card transactions (CARD_KEYS fields only), oldest first. */
+    public synchronized List<Map<String, String>> cardTransactions(String mobile) {
+        List<Map<String, String>> out = new ArrayList<>();
+        for (Map<String, String> c : cards) {
+            if (!c.get("mobile").equals(mobile)) continue;
+            Map<String, String> copy = new LinkedHashMap<>(c);
+            copy.remove("mobile");
+            out.add(copy);
+        }
+        return out;
+    }
+
+    public synchronized void addSms(String to, String text) {
+        sms.add(new String[]{to, text});
+    }
+
+    /** The SMS sent so far: {to, text}, oldest first. */
+    public synchronized List<String[]> sms() {
+        return new ArrayList<>(sms);
     }
 }

@@ -3,6 +3,7 @@ package com.melvevia.golden_star.Util;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -11,7 +12,10 @@ import android.provider.Settings;
 import com.google.gson.Gson;
 import com.melvevia.golden_star.BalanceCheck.dto.BalanceCheckResponse;
 import com.melvevia.golden_star.Dashboard.dto.VideoGalleryResponse;
+import com.melvevia.golden_star.LedgerReport.ui.LedgerReport;
+import com.melvevia.golden_star.RechargeReport.ui.RechargeReport;
 import com.melvevia.golden_star.Util.dto.KeyUpdateResponse;
+import com.melvevia.golden_star.Util.dto.RechargeResponse;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import retrofit2.Call;
@@ -263,28 +267,90 @@ public enum UtilMethods {
     // Area 5: reports
 
     public void Ledger(Context context, String fromDate, String toDate, String childMobile, String type, CustomLoader loader) {
-        dismiss(loader);
+        getEndPoint().Ledger(getMobile(context), getPassword(context), fromDate, toDate, childMobile)
+                .enqueue(reportCallback(context, loader, LedgerReport.class, "Ledger"));
     }
 
     public void PosLedger(Context context, String fromDate, String toDate, String childMobile, String type, CustomLoader loader) {
-        dismiss(loader);
+        getEndPoint().Mposledger(getMobile(context), getPassword(context), fromDate, toDate, childMobile)
+                .enqueue(reportCallback(context, loader, LedgerReport.class, "POS Ledger"));
     }
 
     public void PosSettlement(Context context, String fromDate, String toDate, String childMobile, String type, CustomLoader loader) {
-        dismiss(loader);
+        getEndPoint().mpossettlementreport(getMobile(context), getPassword(context), fromDate, toDate, childMobile)
+                .enqueue(reportCallback(context, loader, LedgerReport.class, "Settlement Report"));
     }
 
     public void DisputeReport(Context context, CustomLoader loader) {
-        dismiss(loader);
+        getEndPoint().DisputeReport(getMobile(context), getPassword(context))
+                .enqueue(reportCallback(context, loader, RechargeReport.class, "dispute"));
     }
 
     public void Mpostransactions(Context context, String fromDate, String toDate, String childMobile, String type, CustomLoader loader) {
-        dismiss(loader);
+        getEndPoint().Mpostransactions(getMobile(context), getPassword(context), fromDate, toDate, childMobile)
+                .enqueue(reportCallback(context, loader, LedgerReport.class, LedgerReport.POS_TRANSACTIONS));
     }
 
-    public void SendSmsToUser(Context context, CustomLoader loader, String transactionId, String service, String liveId,
-                              String amount, String operator, String type, String customerMobile, Dialog dialog) {
-        dismiss(loader);
+    /** The recharges of a number between two dates, posted from "rechargeReport" to the open RechargeReport. */
+    public void LastRechargeStatus(Context context, String number, String fromDate, String toDate, CustomLoader loader) {
+        getEndPoint().LastRechargeStatus(getMobile(context), getPassword(context), number, "", fromDate, toDate)
+                .enqueue(reportCallback(context, loader, null, "rechargeReport"));
+    }
+
+    public void SendSmsToUser(final Context context, final CustomLoader loader, String transactionId, String service, String liveId,
+                              String amount, String operator, String type, String customerMobile, final Dialog dialog) {
+        getEndPoint().SendSmsToUser(getMobile(context), getPassword(context), transactionId, service, liveId, amount,
+                operator, type, customerMobile).enqueue(new Callback<RechargeResponse>() {
+            @Override
+            public void onResponse(Call<RechargeResponse> call, Response<RechargeResponse> response) {
+                dismiss(loader);
+                dismiss(dialog);
+                RechargeResponse body = response.body();
+                if (body != null && "1".equals(body.getRESPONSESTATUS())) {
+                    new CustomAlertDialog(context, true).Successful(body.getMessage());
+                } else if (body != null) {
+                    Error(context, body.getMessage(), 0);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<RechargeResponse> call, Throwable t) {
+                dismiss(loader);
+                dismiss(dialog);
+                NetworkError(context, "Network Error", t.getMessage());
+            }
+        });
+    }
+
+    /**
+     * Hands a report's answer on as JSON: to the screen in the extra "response" (the report's name in "from"),
+     * or, without a screen, posted from "from".
+     */
+    private <T> Callback<T> reportCallback(final Context context, final CustomLoader loader, final Class<?> screen, final String from) {
+        return new Callback<T>() {
+            @Override
+            public void onResponse(Call<T> call, Response<T> response) {
+                dismiss(loader);
+                if (response.body() == null) {
+                    return;
+                }
+                String json = new Gson().toJson(response.body());
+                RechargeResponse body = new Gson().fromJson(json, RechargeResponse.class);
+                if (!"1".equals(body.getRESPONSESTATUS())) {
+                    Error(context, body.getMessage(), 0);
+                } else if (screen == null) {
+                    GlobalBus.getBus().post(new ActivityActivityMessage(json, from));
+                } else {
+                    context.startActivity(new Intent(context, screen).putExtra("response", json).putExtra("from", from));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<T> call, Throwable t) {
+                dismiss(loader);
+                NetworkError(context, "Network Error", t.getMessage());
+            }
+        };
     }
 
     // Area 6: card payments

@@ -1,0 +1,53 @@
+package com.melvevia.golden_star.LedgerReport.ui;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.melvevia.golden_star.LedgerReport.dto.LedgerAdapter;
+import com.melvevia.golden_star.LedgerReport.dto.LedgerReportResponse;
+import com.melvevia.golden_star.R;
+import com.melvevia.golden_star.paynear.dto.MposTransactionResponse;
+import com.melvevia.golden_star.paynear.ui.MposTransactionAdapter;
+
+/**
+ * The ledger, POS ledger and settlement reports, and the POS transactions: the answer's JSON comes in the
+ * extra "response", the report's name (the title) in "from".
+ */
+public class LedgerReport extends AppCompatActivity {
+    public static final String POS_TRANSACTIONS = "POS Transactions";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.ledger_report);
+        String from = getIntent().getStringExtra("from");
+        String response = getIntent().getStringExtra("response");
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(from);
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_icon);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        RecyclerView.Adapter adapter;
+        if (POS_TRANSACTIONS.equals(from)) {
+            adapter = new MposTransactionAdapter(new Gson().fromJson(response, MposTransactionResponse.class).getMposTransaction(), this);
+        } else {
+            adapter = new LedgerAdapter(new Gson().fromJson(response, LedgerReportResponse.class).getLedger(), this);
+        }
+        boolean empty = adapter.getItemCount() == 0;
+        findViewById(R.id.noData).setVisibility(empty ? View.VISIBLE : View.GONE);
+        RecyclerView recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
+        recycler_view.setVisibility(empty ? View.GONE : View.VISIBLE);
+        recycler_view.setLayoutManager(new LinearLayoutManager(this));
+        recycler_view.setAdapter(adapter);
+    }
+}
