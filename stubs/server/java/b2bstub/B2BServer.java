@@ -64,6 +64,7 @@ public final class B2BServer {
             RechargeApi.register(s);
             FundsApi.register(s);
             AepsApi.register(s);
+            ReportsApi.register(s);
             s.http.start();
             return s;
         } catch (IOException e) {

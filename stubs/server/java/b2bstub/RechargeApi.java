@@ -40,14 +40,14 @@ final class RechargeApi {
         BigDecimal amount = State.amount(q.get("_Amount"));
         if (number.isEmpty() || amount == null) return Json.fail("Enter a valid number and amount");
         if (number.endsWith("000")) {
-            State.Recharge r = s.addRecharge(u.mobile, number, op, amount, "Failed");
+            State.Recharge r = s.addRecharge(u.mobile, number, op.name, amount, "Failed");
             return Json.fail("Recharge " + r.id + " failed: " + op.name + " declined " + number);
         }
         String wallet = BILLS.contains(op.category) ? State.UTILITY : State.PREPAID;
         if (s.debit(u.mobile, wallet, amount, op.name + " " + number) == null) {
             return Json.fail("Insufficient balance in the " + wallet + " wallet");
         }
-        State.Recharge r = s.addRecharge(u.mobile, number, op, amount, "Success");
+        State.Recharge r = s.addRecharge(u.mobile, number, op.name, amount, "Success");
         return Json.write(Json.obj("RESPONSESTATUS", "1", "message",
                 "Recharge " + r.id + " of Rs " + r.amount + " for " + number + " (" + op.name + ") successful"));
     }

@@ -33,6 +33,7 @@ import b2bstub.State;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,7 +91,7 @@ public class RechargeTest extends AppTestBase {
     }
 
     private State.Recharge lastRecharge() {
-        List<State.Recharge> all = server.state().recharges();
+        List<State.Recharge> all = server.state().recharges(RETAILER);
         return all.get(all.size() - 1);
     }
 
@@ -125,13 +126,13 @@ public class RechargeTest extends AppTestBase {
         form.findViewById(R.id.bt_pay).performClick();
         assertEquals("Please try after some time", ShadowToast.getTextOfLatestToast());
         await(() -> UtilMethods.INSTANCE.getRegKey(form) != null);
-        assertTrue(server.state().recharges().isEmpty());
+        assertNotEquals("24567890", lastRecharge().number);
         form.findViewById(R.id.bt_pay).performClick();
         assertTrue(awaitDialog(SweetAlertDialog.SUCCESS_TYPE).contains("successful"));
         assertEquals("", text(form, R.id.ed_mobile));
         assertEquals("", text(form, R.id.ed_amount));
         State.Recharge r = lastRecharge();
-        assertEquals("24567890 320.00 Success 41 " + RETAILER, r.number + " " + r.amount + " " + r.status + " " + r.operator.id + " " + r.user);
+        assertEquals("24567890 320.00 Success Metro Landline " + RETAILER, r.number + " " + r.amount + " " + r.status + " " + r.operator + " " + r.mobile);
         assertEquals("180.00", server.state().balance(RETAILER, State.UTILITY));
         await(() -> text(dashboard, R.id.utility).endsWith("180.00"));
     }
@@ -158,7 +159,7 @@ public class RechargeTest extends AppTestBase {
         type(old, R.id.ed_amount, "100");
         old.findViewById(R.id.bt_pay).performClick();
         assertEquals("Unknown operator", awaitDialog(SweetAlertDialog.ERROR_TYPE));
-        assertEquals(1, server.state().recharges().size());
+        assertEquals("7000", lastRecharge().number);
     }
 
     @Test
@@ -177,7 +178,7 @@ public class RechargeTest extends AppTestBase {
             shadowOf(form).receiveResult(asked.intent, 3, shadowOf(matcher).getResultIntent());
             if (pin.equals("1111")) {
                 assertEquals(form.getString(R.string.pinpass_error), awaitDialog(SweetAlertDialog.ERROR_TYPE));
-                assertTrue(server.state().recharges().isEmpty());
+                assertTrue(server.state().recharges(DISTRIBUTOR).isEmpty());
             }
         }
         awaitDialog(SweetAlertDialog.SUCCESS_TYPE);
@@ -213,7 +214,7 @@ public class RechargeTest extends AppTestBase {
         await(bill::isFinishing);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("successful"));
         State.Recharge r = lastRecharge();
-        assertEquals("88812345 445.00 51", r.number + " " + r.amount + " " + r.operator.id);
+        assertEquals("88812345 445.00 Blue Flame Gas", r.number + " " + r.amount + " " + r.operator);
         assertEquals("55.00", server.state().balance(RETAILER, State.UTILITY));
 
         ViewBill again = open(ViewBill.class, intent);
@@ -244,7 +245,7 @@ public class RechargeTest extends AppTestBase {
         form.findViewById(R.id.bt_pay).performClick();
         awaitDialog(SweetAlertDialog.SUCCESS_TYPE);
         assertEquals("", text(form, R.id.ed_mobile));
-        assertEquals("9988776655 12 Success", lastRecharge().number + " " + lastRecharge().operator.id + " " + lastRecharge().status);
+        assertEquals("9988776655 Wave Postpaid Success", lastRecharge().number + " " + lastRecharge().operator + " " + lastRecharge().status);
         await(() -> text(dashboard, R.id.bal).endsWith("1301.00"));
     }
 }
