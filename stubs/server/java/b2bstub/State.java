@@ -69,7 +69,46 @@ public final class State {
         }
     }
 
+    /** A money-transfer sender and its beneficiaries (recipient id, name, account, IFSC, bank). */
+    public static final class Sender {
+        public final String mobile, name;
+        public final List<String[]> beneficiaries = new ArrayList<>();
+
+        Sender(String mobile, String name) {
+            this.mobile = mobile; this.name = name;
+        }
+    }
+
+    /** A money transfer: user, sender, beneficiary's recipient id and account, amount, channel, bank ref, date. */
+    public static final class Transfer {
+        public final String id, user, sender, recipient, account, amount, channel, bankRef, date;
+
+        Transfer(String id, String user, String sender, String[] b, BigDecimal amount, String channel) {
+            this.id = id; this.user = user; this.sender = sender; recipient = b[0]; account = b[2];
+            this.amount = money(amount); this.channel = channel;
+            bankRef = String.format("%012d", Math.abs((long) (id + b[2] + amount).hashCode()));
+            date = LocalDateTime.now().withNano(0).toString();
+        }
+    }
+
+    /** An "other service": id, name, the names of its form fields and the forms sent for it. */
+    public static final class Service {
+        public final String id, name;
+        public final List<String> fields;
+        public final List<Map<String, String>> submissions = new ArrayList<>();
+
+        Service(String[] f) {
+            id = f[1]; name = f[2]; fields = Arrays.asList(f[3].split(","));
+        }
+    }
+
     private final Map<String, User> users = new LinkedHashMap<>();
+    /** Area 9 (read and changed by ServicesApi inside synchronized(state)): senders by mobile, transfers, PAN
+     *  agent registrations by user mobile (the panregister fields and "status"), services by id. */
+    public final Map<String, Sender> senders = new LinkedHashMap<>();
+    public final List<Transfer> transfers = new ArrayList<>();
+    public final Map<String, Map<String, String>> panAgents = new LinkedHashMap<>();
+    public final Map<String, Service> services = new LinkedHashMap<>();
     private final List<Operator> operators = new ArrayList<>();
     private final List<Media> banners = new ArrayList<>(), videos = new ArrayList<>();
     private final Map<String, String> settings = new LinkedHashMap<>();
@@ -82,7 +121,8 @@ public final class State {
             n++;
             if (line.isBlank() || line.startsWith("#")) continue;
             String[] f = line.split("\\|", -1);
-            int want = Map.of("user", 18, "operator", 10, "banner", 4, "video", 4, "setting", 3).getOrDefault(f[0], -1);
+            int want = Map.of("user", 18, "operator", 10, "banner", 4, "video", 4, "setting", 3,
+                    "sender", 3, "beneficiary", 7, "pan", 4, "service", 4).getOrDefault(f[0], -1);
             if (f.length != want) throw new IllegalArgumentException(SEED + " line " + n + ": bad record: " + line);
             switch (f[0]) {
                 case "user": users.put(f[1], new User(f)); break;
@@ -92,6 +132,10 @@ public final class State {
                     if (f[2].contains("=")) throw new IllegalArgumentException(SEED + " line " + n + ": '=' in id");
                     videos.add(new Media(f[1], "https://www.youtube.com/watch?v=" + f[2], f[3]));
                     break;
+                case "sender": senders.put(f[1], new Sender(f[1], f[2])); break;
+                case "beneficiary": senders.get(f[1]).beneficiaries.add(Arrays.copyOfRange(f, 2, 7)); break;
+                case "pan": panAgents.put(f[1], new LinkedHashMap<>(Map.of("pan", f[2], "status", f[3]))); break;
+                case "service": services.put(f[1], new Service(f)); break;
                 default: settings.put(f[1], f[2]);
             }
         }
