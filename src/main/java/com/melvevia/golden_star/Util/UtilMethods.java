@@ -3,6 +3,7 @@ package com.melvevia.golden_star.Util;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -10,10 +11,26 @@ import android.provider.Settings;
 
 import com.google.gson.Gson;
 import com.melvevia.golden_star.BalanceCheck.dto.BalanceCheckResponse;
+import com.melvevia.golden_star.DMR.dto.Beneficiary;
+import com.melvevia.golden_star.DMR.dto.LoginSenderResponse;
+import com.melvevia.golden_star.DMRReport.ui.SlipActivity;
 import com.melvevia.golden_star.Dashboard.dto.VideoGalleryResponse;
+import com.melvevia.golden_star.OtherServices.OtherServicesCallResponse;
+import com.melvevia.golden_star.OtherServices.OtherServicesForm;
+import com.melvevia.golden_star.OtherServices.OtherServicesList;
+import com.melvevia.golden_star.OtherServices.OtherServicesResponse;
+import com.melvevia.golden_star.PSA.dto.PSAResponse;
+import com.melvevia.golden_star.PSA.dto.Table;
+import com.melvevia.golden_star.PostResponse;
 import com.melvevia.golden_star.Util.dto.KeyUpdateResponse;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -306,11 +323,162 @@ public enum UtilMethods {
 
     // Area 9: money transfer, PAN agent and other services
 
-    public void GetPANStatus(Context context, CustomLoader loader) {
-        dismiss(loader);
+    public void GetPANStatus(final Context context, final CustomLoader loader) {
+        getEndPoint().GetPANstatus(getMobile(context), getPassword(context)).enqueue(new Answer<PSAResponse>(context, loader) {
+            @Override
+            void answer(PSAResponse body) {
+                Table table = panTable(body);
+                if (table == null) {
+                    Error(context, "PAN status not available", 0);
+                } else if ("1".equals(table.getRESPONSESTATUS())) {
+                    Alert(context, table.getMESSAGE());
+                } else {
+                    // not registered: ServiceFragment opens PSARegistration
+                    GlobalBus.getBus().post(new FragmentActivityMessage("PanStatus", table.getMESSAGE()));
+                }
+            }
+        });
     }
 
-    public void OtherServices(Context context, CustomLoader loader) {
-        dismiss(loader);
+    public void OtherServices(final Context context, final CustomLoader loader) {
+        getEndPoint().OTHER_SERVICES_CALL().enqueue(new Answer<OtherServicesResponse>(context, loader) {
+            @Override
+            void answer(OtherServicesResponse body) {
+                if (body != null && "1".equals(body.getRESPONSESTATUS())) {
+                    Intent intent = new Intent(context, OtherServicesList.class);
+                    intent.putExtra("response", new Gson().toJson(body));
+                    context.startActivity(intent);
+                } else if (body != null) {
+                    Error(context, "No services available", 0);
+                }
+            }
+        });
+    }
+
+    public void GetSender(final Context context, String senderMobile, final CustomLoader loader) {
+        getEndPoint().GetSender(getMobile(context), getPassword(context), senderMobile).enqueue(new Answer<LoginSenderResponse>(context, loader) {
+            @Override
+            void answer(LoginSenderResponse body) {
+                if (body != null && "1".equals(body.getRESPONSESTATUS())) {
+                    GlobalBus.getBus().post(new ActivityActivityMessage(new Gson().toJson(body), "GetSender"));
+                } else if (body != null) {
+                    Error(context, body.getMessage(), 0);
+                }
+            }
+        });
+    }
+
+    // channel "2" is IMPS, "1" NEFT (as SlipActivity shows them)
+    public void SendMoney(final Context context, final String senderMobile, final Beneficiary beneficiary,
+                          final String amount, final String channel, final CustomLoader loader) {
+        getEndPoint().SendMoney(getMobile(context), getPassword(context), senderMobile, beneficiary.getAccountNo(), amount,
+                beneficiary.getRecipientId(), channel, getRegKey(context)).enqueue(new Answer<LoginSenderResponse>(context, loader) {
+            @Override
+            void answer(LoginSenderResponse body) {
+                if (body != null && "1".equals(body.getRESPONSESTATUS())) {
+                    BalanceCheck(context, null);
+                    SharedPreferences login = getLoginPref(context);
+                    Intent intent = new Intent(context, SlipActivity.class);
+                    intent.putExtra("amount", amount);
+                    intent.putExtra("senderMobileNo", senderMobile);
+                    intent.putExtra("AccNo", beneficiary.getAccountNo());
+                    intent.putExtra("transaction_id", body.getTransactionID());
+                    intent.putExtra("liveID", body.getLiveID());
+                    intent.putExtra("date", body.getDate());
+                    intent.putExtra("BankName", beneficiary.getBankName());
+                    intent.putExtra("Channel", channel);
+                    intent.putExtra("outletname", login.getString(ApplicationConstant.INSTANCE.OutletName, ""));
+                    intent.putExtra("name", login.getString(ApplicationConstant.INSTANCE.UName, ""));
+                    intent.putExtra("mobile_no", getMobile(context));
+                    intent.putExtra("email", login.getString(ApplicationConstant.INSTANCE.EmailId, ""));
+                    context.startActivity(intent);
+                } else if (body != null) {
+                    Error(context, body.getMessage(), 0);
+                }
+            }
+        });
+    }
+
+    // f: panregister's fields in its order (name, contactperson, Mobilenumber ... pincode, state)
+    public void PanRegister(final Context context, final CustomLoader loader, String... f) {
+        getEndPoint().panregister(getMobile(context), getPassword(context), f[0], f[1], f[2], f[3], f[4], f[5], f[6], f[7],
+                f[8], f[9], f[10]).enqueue(new Answer<PSAResponse>(context, loader) {
+            @Override
+            void answer(PSAResponse body) {
+                Table table = panTable(body);
+                if (table != null && "1".equals(table.getRESPONSESTATUS())) {
+                    new CustomAlertDialog(context, true).Successful(table.getMESSAGE());
+                } else if (table != null) {
+                    Error(context, table.getMESSAGE(), 0);
+                }
+            }
+        });
+    }
+
+    public void ServiceFields(final Context context, final String serviceId, final String serviceName, final CustomLoader loader) {
+        getEndPoint().OTHER_SERVICES_RESPONSE_CALL(serviceId).enqueue(new Answer<OtherServicesCallResponse>(context, loader) {
+            @Override
+            void answer(OtherServicesCallResponse body) {
+                if (body != null && "1".equals(body.getRESPONSESTATUS())) {
+                    Intent intent = new Intent(context, OtherServicesForm.class);
+                    intent.putExtra("response", new Gson().toJson(body));
+                    intent.putExtra("ServiceID", serviceId);
+                    intent.putExtra("name", serviceName);
+                    context.startActivity(intent);
+                } else if (body != null) {
+                    Error(context, "No form for this service", 0);
+                }
+            }
+        });
+    }
+
+    // each value goes as a part named by its field, the field names as the "name" parts
+    public void PostServiceData(final Context context, String serviceId, List<String> names, List<String> values,
+                                final CustomLoader loader) {
+        List<MultipartBody.Part> parts = new ArrayList<>();
+        List<RequestBody> allnames = new ArrayList<>();
+        for (int i = 0; i < names.size(); i++) {
+            parts.add(MultipartBody.Part.createFormData(names.get(i), values.get(i)));
+            allnames.add(RequestBody.create(MediaType.parse("text/plain"), names.get(i)));
+        }
+        getEndPoint().postData(parts, allnames, getUserId(context), serviceId).enqueue(new Answer<PostResponse>(context, loader) {
+            @Override
+            void answer(PostResponse body) {
+                if (body != null && "1".equals(body.getRESPONSESTATUS())) {
+                    new CustomAlertDialog(context, true).Successful(body.getMessage());
+                } else if (body != null) {
+                    Error(context, body.getMessage(), 0);
+                }
+            }
+        });
+    }
+
+    private Table panTable(PSAResponse body) {
+        return body == null || body.getPAN() == null ? null : body.getPAN().getTABLE();
+    }
+
+    // dismisses the loader, hands the body on to answer(), shows a failure as a network error
+    private abstract class Answer<T> implements Callback<T> {
+        final Context context;
+        final CustomLoader loader;
+
+        Answer(Context context, CustomLoader loader) {
+            this.context = context;
+            this.loader = loader;
+        }
+
+        abstract void answer(T body);
+
+        @Override
+        public void onResponse(Call<T> call, Response<T> response) {
+            dismiss(loader);
+            answer(response.body());
+        }
+
+        @Override
+        public void onFailure(Call<T> call, Throwable t) {
+            dismiss(loader);
+            NetworkError(context, "Network Error", t.getMessage());
+        }
     }
 }
