@@ -65,6 +65,7 @@ public final class B2BServer {
             FundsApi.register(s);
             AepsApi.register(s);
             ReportsApi.register(s);
+            ServicesApi.register(s);
             s.http.start();
             return s;
         } catch (IOException e) {

@@ -124,7 +124,8 @@ public final class State {
     private static final Map<String, Integer> FIELDS = Map.ofEntries(Map.entry("user", 18), Map.entry("operator", 10),
             Map.entry("banner", 4), Map.entry("video", 4), Map.entry("setting", 3), Map.entry("dthpack", 6),
             Map.entry("plan", 5), Map.entry("bank", 4), Map.entry("slab", 4), Map.entry("aeps", 11),
-            Map.entry("recharge", 8), Map.entry("card", 13));
+            Map.entry("recharge", 8), Map.entry("card", 13),
+            Map.entry("sender", 3), Map.entry("beneficiary", 7), Map.entry("pan", 4), Map.entry("service", 4));
 
     private final Map<String, User> users = new LinkedHashMap<>();
     private final List<Plan> plans = new ArrayList<>();
@@ -132,6 +133,45 @@ public final class State {
     private final List<Map<String, String>> cards = new ArrayList<>();
     /** SMS sent: {to, text}. */
     private final List<String[]> sms = new ArrayList<>();
+    /** A money-transfer sender and its beneficiaries (recipient id, name, account, IFSC, bank). */
+    public static final class Sender {
+        public final String mobile, name;
+        public final List<String[]> beneficiaries = new ArrayList<>();
+
+        Sender(String mobile, String name) {
+            this.mobile = mobile; this.name = name;
+        }
+    }
+
+    /** A money transfer: user, sender, beneficiary's recipient id and account, amount, channel, bank ref, date. */
+    public static final class Transfer {
+        public final String id, user, sender, recipient, account, amount, channel, bankRef, date;
+
+        Transfer(String id, String user, String sender, String[] b, BigDecimal amount, String channel) {
+            this.id = id; this.user = user; this.sender = sender; recipient = b[0]; account = b[2];
+            this.amount = money(amount); this.channel = channel;
+            bankRef = String.format("%012d", Math.abs((long) (id + b[2] + amount).hashCode()));
+            date = LocalDateTime.now().withNano(0).toString();
+        }
+    }
+
+    /** An "other service": id, name, the names of its form fields and the forms sent for it. */
+    public static final class Service {
+        public final String id, name;
+        public final List<String> fields;
+        public final List<Map<String, String>> submissions = new ArrayList<>();
+
+        Service(String[] f) {
+            id = f[1]; name = f[2]; fields = Arrays.asList(f[3].split(","));
+        }
+    }
+
+    /** Area 9 (read and changed by ServicesApi inside synchronized(state)): senders by mobile, transfers, PAN
+     *  agent registrations by user mobile (the panregister fields and "status"), services by id. */
+    public final Map<String, Sender> senders = new LinkedHashMap<>();
+    public final List<Transfer> moneyTransfers = new ArrayList<>();
+    public final Map<String, Map<String, String>> panAgents = new LinkedHashMap<>();
+    public final Map<String, Service> services = new LinkedHashMap<>();
     private final List<Operator> operators = new ArrayList<>();
     private final List<DthPack> dthPacks = new ArrayList<>();
     private final List<Media> banners = new ArrayList<>(), videos = new ArrayList<>();
@@ -173,6 +213,10 @@ public final class State {
                     for (int i = 0; i < CARD_KEYS.length; i++) c.put(CARD_KEYS[i], f[2 + i]);
                     addCardTransaction(f[1], c);
                     break;
+                case "sender": senders.put(f[1], new Sender(f[1], f[2])); break;
+                case "beneficiary": senders.get(f[1]).beneficiaries.add(Arrays.copyOfRange(f, 2, 7)); break;
+                case "pan": panAgents.put(f[1], new LinkedHashMap<>(Map.of("pan", f[2], "status", f[3]))); break;
+                case "service": services.put(f[1], new Service(f)); break;
                 default: settings.put(f[1], f[2]);
             }
         }
