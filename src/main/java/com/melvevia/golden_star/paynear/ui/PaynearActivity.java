@@ -633,7 +633,7 @@ public class PaynearActivity extends AppCompatActivity implements PaymentTransac
     }
 
     /**
-     * Builds a random number in the given range followed by the timestamp; the result is not stored
+     * Builds a random number in the given range followed by the timestamp into RandomValue, the reference number
      *
      * @param aStart random start of range
      * @param aEnd   random end of range
@@ -655,7 +655,7 @@ public class PaynearActivity extends AppCompatActivity implements PaymentTransac
         long randomNumber = fraction + (long) aStart;
         // The six-digit number comes first and the seconds timestamp follows as plain digits, so
         // "555565" with Time "1234567890" gives "5555651234567890".
-        String value=String.valueOf(Long.valueOf(randomNumber).toString()) + Time;
+        RandomValue=String.valueOf(Long.valueOf(randomNumber).toString()) + Time;
 
     }
 
