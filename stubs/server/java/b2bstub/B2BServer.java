@@ -60,6 +60,7 @@ public final class B2BServer {
         try {
             B2BServer s = new B2BServer(port, state);
             CoreApi.register(s); // area 1; each later area adds its own line, e.g. RechargeApi.register(s);
+            PosApi.register(s);
             s.http.start();
             return s;
         } catch (IOException e) {

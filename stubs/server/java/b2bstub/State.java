@@ -73,6 +73,10 @@ public final class State {
     private final List<Operator> operators = new ArrayList<>();
     private final List<Media> banners = new ArrayList<>(), videos = new ArrayList<>();
     private final Map<String, String> settings = new LinkedHashMap<>();
+    /** POS terminal of a user: mobile to {vendor, terminal id}. */
+    private final Map<String, String[]> terminals = new LinkedHashMap<>();
+    /** Uploaded card transactions: the Mpostransactions row keys and "mobile". */
+    private final List<Map<String, String>> cardTransactions = new ArrayList<>();
     private int keyCounter;
 
     /** A state from seed lines (see the header of b2b-seed.txt). */
@@ -82,7 +86,7 @@ public final class State {
             n++;
             if (line.isBlank() || line.startsWith("#")) continue;
             String[] f = line.split("\\|", -1);
-            int want = Map.of("user", 18, "operator", 10, "banner", 4, "video", 4, "setting", 3).getOrDefault(f[0], -1);
+            int want = Map.of("user", 18, "operator", 10, "banner", 4, "video", 4, "setting", 3, "terminal", 4).getOrDefault(f[0], -1);
             if (f.length != want) throw new IllegalArgumentException(SEED + " line " + n + ": bad record: " + line);
             switch (f[0]) {
                 case "user": users.put(f[1], new User(f)); break;
@@ -92,6 +96,7 @@ public final class State {
                     if (f[2].contains("=")) throw new IllegalArgumentException(SEED + " line " + n + ": '=' in id");
                     videos.add(new Media(f[1], "https://www.youtube.com/watch?v=" + f[2], f[3]));
                     break;
+                case "terminal": terminals.put(f[1], new String[]{f[2], f[3]}); break;
                 default: settings.put(f[1], f[2]);
             }
         }
@@ -217,6 +222,25 @@ public final class State {
 
     public synchronized List<Media> videos() {
         return new ArrayList<>(videos);
+    }
+
+    /** The user's POS terminal as {vendor, terminal id}, or null when none is mapped. */
+    public synchronized String[] terminal(String mobile) {
+        return mobile == null ? null : terminals.get(mobile.trim());
+    }
+
+    /** Adds a card transaction (values kept as text); it needs the key "mobile". */
+    public synchronized void addCardTransaction(Map<String, ?> t) {
+        Map<String, String> row = new LinkedHashMap<>();
+        for (Map.Entry<String, ?> e : t.entrySet()) row.put(e.getKey(), String.valueOf(e.getValue()));
+        cardTransactions.add(row);
+    }
+
+    /** The user's card transactions, oldest first. */
+    public synchronized List<Map<String, String>> cardTransactions(String mobile) {
+        List<Map<String, String>> out = new ArrayList<>();
+        for (Map<String, String> t : cardTransactions) if (t.get("mobile").equals(mobile)) out.add(new LinkedHashMap<>(t));
+        return out;
     }
 
     /** A "setting" record of the seed (e.g. "version"), or "". */
