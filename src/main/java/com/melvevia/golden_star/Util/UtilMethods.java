@@ -12,8 +12,13 @@ import com.google.gson.Gson;
 import com.melvevia.golden_star.BalanceCheck.dto.BalanceCheckResponse;
 import com.melvevia.golden_star.Dashboard.dto.VideoGalleryResponse;
 import com.melvevia.golden_star.Util.dto.KeyUpdateResponse;
+import com.melvevia.golden_star.Util.dto.RechargeResponse;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import java.io.IOException;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -289,13 +294,56 @@ public enum UtilMethods {
 
     // Area 6: card payments
 
-    public void MposDeviceMapped(Context context, String machineId, String vendor, CustomLoader loader) {
-        dismiss(loader);
+    public void MposDeviceMapped(final Context context, String machineId, String vendor, final CustomLoader loader) {
+        getEndPoint().MposDeviceMapped(getMobile(context), getPassword(context), machineId).enqueue(new Callback<RechargeResponse>() {
+            @Override
+            public void onResponse(Call<RechargeResponse> call, Response<RechargeResponse> response) {
+                dismiss(loader);
+                RechargeResponse body = response.body();
+                if (body != null && "1".equals(body.getRESPONSESTATUS())) {
+                    GlobalBus.getBus().post(new FragmentActivityMessage("mpos_device_mapped", body.getVendor() + "," + body.getTerminalId()));
+                } else if (body != null) {
+                    Error(context, body.getMessage(), 0);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<RechargeResponse> call, Throwable t) {
+                dismiss(loader);
+                NetworkError(context, "Network Error", t.getMessage());
+            }
+        });
     }
 
-    public void MPOS(Context context, String transactionType, String amount, String response, String mobile,
-                     String vendor, CustomLoader loader) {
-        dismiss(loader);
+    public void MPOS(final Context context, String transactionType, String amount, String response, String mobile,
+                     String vendor, final CustomLoader loader) {
+        getEndPoint().mposresponse(part(transactionType), part(amount), part(response), part(mobile), part(vendor)).enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                dismiss(loader);
+                RechargeResponse body = null;
+                try {
+                    body = new Gson().fromJson(response.isSuccessful() ? response.body().string() : response.errorBody().string(), RechargeResponse.class);
+                } catch (IOException | RuntimeException e) {
+                    e.printStackTrace();
+                }
+                if (body != null && "1".equals(body.getRESPONSESTATUS())) {
+                    new CustomAlertDialog(context, true).Successful(body.getMessage());
+                } else {
+                    Error(context, body == null ? "Invalid answer" : body.getMessage(), 0);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                dismiss(loader);
+                NetworkError(context, "Network Error", t.getMessage());
+            }
+        });
+    }
+
+    private RequestBody part(String value) {
+        return RequestBody.create(MediaType.parse("text/plain"), value == null ? "" : value);
     }
 
     // Area 8: AEPS

@@ -162,6 +162,32 @@ public class PaymentInitialization implements PaymentTransactionConstants, Devic
         }
     }
 
+    /**
+     * Sends SUCCESS with an ArrayList of AcquirerEmiDetailsVO: the 3, 6, 9 and 12 month plans whose monthly
+     * instalment is at least 500.00 (yearly rate 12% at 3 months, one point more per 3 months); FAIL when none.
+     */
+    public void getEMIDetails(Handler handler, String amount) {
+        ArrayList<AcquirerEmiDetailsVO> plans = new ArrayList<>();
+        double value = parseAmount(amount);
+        for (int months = 3; months <= 12 && value / months >= 500; months += 3) {
+            plans.add(new AcquirerEmiDetailsVO("Card Bank", months, 11 + months / 3));
+        }
+        if (plans.isEmpty()) {
+            post(handler, FAIL, "No EMI plan for this amount");
+        } else {
+            post(handler, SUCCESS, plans);
+        }
+    }
+
+    /** Remote key injection into the reader: DEVICE_ERROR without its address, else SUCCESS with a String. */
+    public void initiateRemoteKeyInjection(Handler handler, String deviceAddress) {
+        if (deviceAddress == null || deviceAddress.isEmpty()) {
+            post(handler, DEVICE_ERROR, "Card reader not connected");
+        } else {
+            post(handler, SUCCESS, "Keys injected into reader " + deviceAddress);
+        }
+    }
+
     private void pay(Handler handler, String deviceAddress, String amount, String paymentType, String ref,
                      int communicationMode, String refusal) {
         double value = parseAmount(amount);

@@ -7,6 +7,8 @@ public class RechargeResponse {
     private String RESPONSESTATUS;
     private String message;
     private ArrayList<BCDetail> Table;
+    private String Vendor;
+    private String TerminalId;
 
     public String getRESPONSESTATUS() {
         return RESPONSESTATUS;
@@ -18,5 +20,13 @@ public class RechargeResponse {
 
     public ArrayList<BCDetail> getTable() {
         return Table;
+    }
+
+    public String getVendor() {
+        return Vendor;
+    }
+
+    public String getTerminalId() {
+        return TerminalId;
     }
 }
