@@ -239,7 +239,7 @@ public final class State {
     /** The user's card transactions, oldest first. */
     public synchronized List<Map<String, String>> cardTransactions(String mobile) {
         List<Map<String, String>> out = new ArrayList<>();
-        for (Map<String, String> t : cardTransactions) if (t.get("mobile").equals(mobile)) out.add(new LinkedHashMap<>(t));
+        for (Map<String, String> t : cardTransactions) if (mobile != null && mobile.equals(t.get("mobile"))) out.add(new LinkedHashMap<>(t));
         return out;
     }
 
