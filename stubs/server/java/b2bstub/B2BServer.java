@@ -66,6 +66,7 @@ public final class B2BServer {
             AepsApi.register(s);
             ReportsApi.register(s);
             ServicesApi.register(s);
+            PosApi.register(s);
             s.http.start();
             return s;
         } catch (IOException e) {

@@ -125,7 +125,8 @@ public final class State {
             Map.entry("banner", 4), Map.entry("video", 4), Map.entry("setting", 3), Map.entry("dthpack", 6),
             Map.entry("plan", 5), Map.entry("bank", 4), Map.entry("slab", 4), Map.entry("aeps", 11),
             Map.entry("recharge", 8), Map.entry("card", 13),
-            Map.entry("sender", 3), Map.entry("beneficiary", 7), Map.entry("pan", 4), Map.entry("service", 4));
+            Map.entry("sender", 3), Map.entry("beneficiary", 7), Map.entry("pan", 4), Map.entry("service", 4),
+            Map.entry("terminal", 4));
 
     private final Map<String, User> users = new LinkedHashMap<>();
     private final List<Plan> plans = new ArrayList<>();
@@ -180,6 +181,8 @@ public final class State {
     public final List<String[]> banks = new ArrayList<>(), slabs = new ArrayList<>();
     public final List<Map<String, Object>> transfers = new ArrayList<>(), payRequests = new ArrayList<>();
     private final Map<String, Aeps> aeps = new LinkedHashMap<>();
+    /** POS terminal of a user: mobile to {vendor, terminal id}. */
+    private final Map<String, String[]> terminals = new LinkedHashMap<>();
     private int keyCounter;
 
     /** A state from seed lines (see the header of b2b-seed.txt). */
@@ -217,6 +220,7 @@ public final class State {
                 case "beneficiary": senders.get(f[1]).beneficiaries.add(Arrays.copyOfRange(f, 2, 7)); break;
                 case "pan": panAgents.put(f[1], new LinkedHashMap<>(Map.of("pan", f[2], "status", f[3]))); break;
                 case "service": services.put(f[1], new Service(f)); break;
+                case "terminal": terminals.put(f[1], new String[]{f[2], f[3]}); break;
                 default: settings.put(f[1], f[2]);
             }
         }
@@ -364,6 +368,11 @@ public final class State {
         return new ArrayList<>(videos);
     }
 
+    /** The user's POS terminal as {vendor, terminal id}, or null when none is mapped. */
+    public synchronized String[] terminal(String mobile) {
+        return mobile == null ? null : terminals.get(mobile.trim());
+    }
+
     /** A "setting" record of the seed (e.g. "version"), or "". */
     public synchronized String setting(String name) {
         return settings.getOrDefault(name, "");
@@ -389,9 +398,9 @@ public final class State {
     }
 
     /** Records a card transaction of the user: the CARD_KEYS fields taken from the map ("" when absent). */
-    public synchronized void addCardTransaction(String mobile, Map<String, String> fields) {
+    public synchronized void addCardTransaction(String mobile, Map<String, ?> fields) {
         Map<String, String> c = new LinkedHashMap<>();
-        for (String k : CARD_KEYS) c.put(k, fields.getOrDefault(k, ""));
+        for (String k : CARD_KEYS) c.put(k, fields.containsKey(k) ? String.valueOf(fields.get(k)) : "");
         c.put("mobile", mobile);
         cards.add(c);
     }
