@@ -27,6 +27,7 @@ import java.util.concurrent.Executors;
  * listener is called on the main thread.
  * <ul>
  * <li>login: POST /login {"username","password"} answers {"userId": int, "accessToken": text};</li>
+ * <li>payment: POST /payments {"amount"} with "Authorization: Bearer token" answers the payment's JSON;</li>
  * <li>receipt: POST /payments/{uniqueId}/receipt {"email"} with "Authorization: Bearer token".</li>
  * </ul>
  */
@@ -73,6 +74,22 @@ public final class AcceptSDK {
             public Object read(JSONObject json) throws JSONException {
                 userId = json.getInt("userId");
                 accessToken = json.getString("accessToken");
+                return json;
+            }
+        }, listener);
+    }
+
+    /** Takes a card payment of the amount on the signed-in terminal; the result is the payment's JSONObject. */
+    public static void makePayment(String amount, OnRequestFinishedListener<Object> listener) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("amount", amount);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        request("/payments", body, new Answer() {
+            @Override
+            public Object read(JSONObject json) {
                 return json;
             }
         }, listener);
