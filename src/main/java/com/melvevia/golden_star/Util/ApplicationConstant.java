@@ -7,6 +7,8 @@ public enum ApplicationConstant {
     // The B2B server. The system property "b2b.baseUrl" points it at another host (the stand-in on
     // this machine when the app runs under Robolectric).
     public String baseUrl = System.getProperty("b2b.baseUrl", "http://127.0.0.1:8085/");
+    // The accept (BijliPay) back end, without a trailing slash; the system property "accept.baseUrl" sets it.
+    public String acceptUrl = System.getProperty("accept.baseUrl", "http://127.0.0.1:8086");
 
     public String prefNamePref = "golden_star_pref";
     public String prefNameLoginPref = "golden_star_login_pref";

@@ -774,6 +774,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
                 loader.show();
                 loader.setCancelable(false);
                 loader.setCanceledOnTouchOutside(false);
+                AcceptSDK.init(getActivity(), ApplicationConstant.INSTANCE.acceptUrl);
                 AcceptSDK.login(TerminalId, "MPOS_TERMINAL_PASSWORD", new OnRequestFinishedListener<Object>() {
                     public void onRequestFinished(ApiResult globalApiResult, Object o) {
                         // The loader is dismissed only on success. On failure the error dialog is
