@@ -180,7 +180,7 @@ public class AepsTest extends AppTestBase {
         await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && content(ShadowDialog.getLatestDialog()).equals(NOT_AUTHORIZED));
         ShadowDialog.getLatestDialog().dismiss();
         dashboard.findViewById(R.id.aeps2).performClick();
-        await(() -> ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(NOT_AUTHORIZED, content(ShadowDialog.getLatestDialog()));
         assertNull(shadowOf(dashboard).getNextStartedActivity());
     }

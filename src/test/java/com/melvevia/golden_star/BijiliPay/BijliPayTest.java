@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import com.melvevia.golden_star.R;
 import com.melvevia.golden_star.Util.ApplicationConstant;
-import com.melvevia.golden_star.Util.FragmentActivityMessage;
-import com.melvevia.golden_star.Util.GlobalBus;
 import com.melvevia.golden_star.Util.Preferences;
 import com.melvevia.golden_star.Util.dto.FeedReaderDbHelper;
 
@@ -21,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
 
 import cn.pedant.SweetAlert.R.id;
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -33,19 +33,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class BijliPayTest extends AcceptTestBase {
 
+    private static final String CHILD = "9800000001";
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Signs in to the B2B side and posts the vendor mapping the way MposDeviceMapped does. */
-    private Activity mapTerminal(String terminal) {
-        Activity dashboard = login(RETAILER, RETAILER_PASS);
-        GlobalBus.getBus().post(new FragmentActivityMessage("mpos_device_mapped", "BijliPay," + terminal));
+    /** Signs in as a retailer whose terminal the stand-in maps to BijliPay and taps the POS tile. */
+    private Activity mapTerminal(String mobile, String password) {
+        Activity dashboard = login(mobile, password);
+        dashboard.findViewById(R.id.mpos).performClick();
         return dashboard;
     }
 
     private MenuActivity menu() {
-        Intent intent = awaitStarted(mapTerminal("T100"));
+        Intent intent = awaitStarted(mapTerminal(CHILD, "kid1@123"));
         assertEquals(MenuActivity.class.getName(), intent.getComponent().getClassName());
         return open(MenuActivity.class, intent);
     }
@@ -66,7 +68,7 @@ public class BijliPayTest extends AcceptTestBase {
 
     @Test
     public void refusedSignInShowsLoginError() {
-        mapTerminal("T999");
+        mapTerminal("9800000003", "kid3@123");
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Login Error", shadowOf(dialog).getTitle().toString());
@@ -85,6 +87,10 @@ public class BijliPayTest extends AcceptTestBase {
         assertEquals("18500.00", accept.terminals.get("T100").cardBalance.toPlainString());
         await(() -> accept.receipts.size() == 1);
         assertArrayEquals(new String[]{"P1", "alert@receipts.example"}, accept.receipts.get(0));
+        await(() -> server.state().cardTransactions(CHILD).size() == 1);
+        Map<String, String> uploaded = server.state().cardTransactions(CHILD).get(0);
+        assertEquals("TXN100001 T100 1500.00 Bijlipay", uploaded.get("transactionid") + " " + uploaded.get("terminalid")
+                + " " + uploaded.get("amount") + " " + uploaded.get("paymentmethod"));
     }
 
     @Test
@@ -102,7 +108,7 @@ public class BijliPayTest extends AcceptTestBase {
             JSONObject response = new JSONObject(c.getString(2));
             assertEquals("T100", response.getString("terminalID"));
             assertEquals("EV10000007", response.getString("ABC"));
-            assertEquals(RETAILER, c.getString(3));
+            assertEquals(CHILD, c.getString(3));
             assertEquals("Bijlipay", c.getString(4));
         }
     }
