@@ -227,7 +227,7 @@ public enum UtilMethods {
         };
     }
 
-    // Area 2: recharges and bills
+    // Recharges and bills
 
     public void rechargeParams(final Context context, String number, String amount, String operatorId, String stdCode,
                                String option1, String option2, String option3, String option4, final CustomLoader loader) {
@@ -316,7 +316,7 @@ public enum UtilMethods {
         });
     }
 
-    // Area 3: DTH booking
+    // DTH booking
 
     public void Dthselectoperater(Context context, String operatorId) {
         savePref(context, ApplicationConstant.INSTANCE.dthOperator, operatorId);
@@ -413,7 +413,7 @@ public enum UtilMethods {
         };
     }
 
-    // Area 4: wallet and funds
+    // Wallet and funds
 
     public void UserList(Context context, CustomLoader loader, String fromDate, String toDate) {
         // This leads to FundTransfer, which sends the key: it is fetched afresh for the signed-in user here.
@@ -536,7 +536,7 @@ public enum UtilMethods {
         };
     }
 
-    // Area 5: reports
+    // Reports
 
     public void Ledger(Context context, String fromDate, String toDate, String childMobile, String type, CustomLoader loader) {
         getEndPoint().Ledger(getMobile(context), getPassword(context), fromDate, toDate, childMobile)
@@ -625,7 +625,7 @@ public enum UtilMethods {
         };
     }
 
-    // Area 6: card payments
+    // Card payments
 
     public void MposDeviceMapped(final Context context, String machineId, String vendor, final CustomLoader loader) {
         getEndPoint().MposDeviceMapped(getMobile(context), getPassword(context), machineId).enqueue(new Callback<RechargeResponse>() {
@@ -679,7 +679,7 @@ public enum UtilMethods {
         return RequestBody.create(MediaType.parse("text/plain"), value == null ? "" : value);
     }
 
-    // Area 8: AEPS
+    // AEPS
 
     public void GetBC_Detail(final Context context, final ProgressDialog loader) {
         BalanceCheckResponse balance = new Gson().fromJson(new Preferences(context).get(ApplicationConstant.INSTANCE.balancePref), BalanceCheckResponse.class);
@@ -706,7 +706,7 @@ public enum UtilMethods {
         });
     }
 
-    // Area 9: money transfer, PAN agent and other services
+    // Money transfer, PAN agent and other services
 
     public void GetPANStatus(final Context context, final CustomLoader loader) {
         getEndPoint().GetPANstatus(getMobile(context), getPassword(context)).enqueue(new Answer<PSAResponse>(context, loader) {
