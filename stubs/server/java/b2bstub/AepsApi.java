@@ -1,10 +1,10 @@
-// Stand-in for the app's B2B back end (not the real server): area 8 endpoint (AEPS details).
+// Stand-in for the app's B2B back end (not the real server): endpoints for AEPS details.
 package b2bstub;
 
 import java.util.Collections;
 import java.util.Map;
 
-/** Area 8: GetBC_Detail (GET). */
+/** GetBC_Detail (GET). */
 final class AepsApi {
     private AepsApi() {
     }

@@ -59,7 +59,7 @@ public final class B2BServer {
     public static B2BServer start(int port, State state) {
         try {
             B2BServer s = new B2BServer(port, state);
-            CoreApi.register(s); // area 1; each later area adds its own line, e.g. RechargeApi.register(s);
+            CoreApi.register(s);
             DthBookingApi.register(s);
             RechargeApi.register(s);
             FundsApi.register(s);

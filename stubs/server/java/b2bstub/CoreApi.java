@@ -1,11 +1,11 @@
-// Stand-in for the app's B2B back end (not the real server): area 1 endpoints (login, operators, balance, media, key).
+// Stand-in for the app's B2B back end (not the real server): endpoints for login, operators, balance, media, key.
 package b2bstub;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Area 1: Login, GetOperators, BalanceCheck, ReferalURL, GetBanner, Getvideo, KeyUpdate (all GET). */
+/** Login, GetOperators, BalanceCheck, ReferalURL, GetBanner, Getvideo, KeyUpdate (all GET). */
 final class CoreApi {
     static final String P = "/api/B2BSecureService.asmx/";
     static final String BAD_LOGIN = "Invalid mobile number or password";

@@ -1,4 +1,4 @@
-// Stand-in for the app's B2B back end (not the real server): area 3 endpoints (DTH connection booking).
+// Stand-in for the app's B2B back end (not the real server): endpoints for DTH connection booking.
 package b2bstub;
 
 import java.math.BigDecimal;
@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** Area 3: the pack types, packages, box types and price of a DTH connection (seed "dthpack"), BookDTH (all GET). */
+/** The pack types, packages, box types and price of a DTH connection (seed "dthpack"), BookDTH (all GET). */
 final class DthBookingApi {
     static final String BAD_OPERATOR = "Invalid DTH booking operator", NO_PRICE = "Choose a pack, package and box type";
     /** The request fields of the three choices, in order. */

@@ -1,4 +1,4 @@
-// Stand-in for the app's B2B back end (not the real server): area 4 endpoints (wallets and funds).
+// Stand-in for the app's B2B back end (not the real server): endpoints for wallets and funds.
 package b2bstub;
 
 import java.math.BigDecimal;
@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Area 4: Getchilds, FundTransfer, BankDetail, PaymentRequest, mposaddtowallet, FundReceiveStatus, CommissionSlab
+ * Getchilds, FundTransfer, BankDetail, PaymentRequest, mposaddtowallet, FundReceiveStatus, CommissionSlab
  * (all GET). Wallet codes: "1" prepaid, "2" utility. Transfers and requests are recorded in the state.
  */
 final class FundsApi {

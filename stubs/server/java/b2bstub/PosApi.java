@@ -1,4 +1,4 @@
-// Stand-in for the app's B2B back end (not the real server): area 6 endpoints (POS terminal, card transaction upload).
+// Stand-in for the app's B2B back end (not the real server): endpoints for POS terminal, card transaction upload.
 package b2bstub;
 
 import java.math.BigDecimal;
@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Area 6: mposmachinecheck (GET) and MposResponse_APP2.aspx (multipart POST). */
+/** mposmachinecheck (GET) and MposResponse_APP2.aspx (multipart POST). */
 final class PosApi {
     private PosApi() {
     }

@@ -1,4 +1,4 @@
-// Stand-in for the app's B2B back end (not the real server): area 2 endpoints (recharge, bills, DTH plans).
+// Stand-in for the app's B2B back end (not the real server): endpoints for recharge, bills, DTH plans.
 package b2bstub;
 
 import java.math.BigDecimal;
@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Area 2: Recharge1, GetElectricityBill, DTHPlans (all GET).
+ * Recharge1, GetElectricityBill, DTHPlans (all GET).
  * Recharge1 needs the key of KeyUpdate; electricity, gas, landline and insurance bills are paid from the utility
  * wallet, the rest from the prepaid wallet. Rule: the operator declines a number ending in "000"; that recharge
  * is recorded as "Failed" and nothing is charged.

@@ -1,4 +1,4 @@
-// Stand-in for the app's B2B back end (not the real server): area 5 endpoints (ledgers, reports, receipt SMS).
+// Stand-in for the app's B2B back end (not the real server): endpoints for ledgers, reports, receipt SMS.
 package b2bstub;
 
 import java.time.LocalDate;
@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Area 5 (all GET): Ledger, Mposledger, mpossettlementreport, DisputeReport, LastRechargeStatus, Mpostransactions,
+ * Ledger, Mposledger, mpossettlementreport, DisputeReport, LastRechargeStatus, Mpostransactions,
  * SendSmsToUser. Reports list what the state recorded, newest first; dates are "yyyy-MM-dd", an empty one is open.
  */
 final class ReportsApi {

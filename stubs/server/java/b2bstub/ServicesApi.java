@@ -1,4 +1,4 @@
-// Stand-in for the app's B2B back end (not the real server): area 9 endpoints (money transfer, PAN agent, other services).
+// Stand-in for the app's B2B back end (not the real server): endpoints for money transfer, PAN agent, other services.
 package b2bstub;
 
 import java.math.BigDecimal;
@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Area 9: GetSender, SendMoney, GetPANstatus, panregister (GET); Getservices, DocFieldByService, B2BUploadData. */
+/** GetSender, SendMoney, GetPANstatus, panregister (GET); Getservices, DocFieldByService, B2BUploadData. */
 final class ServicesApi {
     static final String R = "/webserives/registrationservice.asmx/";
     /** panregister's form fields, all required. */

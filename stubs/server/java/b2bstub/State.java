@@ -167,7 +167,7 @@ public final class State {
         }
     }
 
-    /** Area 9 (read and changed by ServicesApi inside synchronized(state)): senders by mobile, transfers, PAN
+    /** Money transfer, PAN agent and other services (read and changed by ServicesApi inside synchronized(state)): senders by mobile, transfers, PAN
      *  agent registrations by user mobile (the panregister fields and "status"), services by id. */
     public final Map<String, Sender> senders = new LinkedHashMap<>();
     public final List<Transfer> moneyTransfers = new ArrayList<>();

@@ -46,7 +46,7 @@ public class DthBookingTest extends AppTestBase {
         Intent list = awaitStarted(dashboard);
         assertEquals("dthbooking", list.getStringExtra("from"));
         OperatorListScreen operators = open(OperatorListScreen.class, list);
-        // What a tap on the grid's cell calls (the grid adapter is area 2's).
+        // What a tap on the grid's cell calls.
         operators.ItemClick("", operatorId, "", "", "", "", "", "");
         return open(DthBookingNow.class, awaitStarted(operators));
     }
