@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.widget.Toast;
 
@@ -268,11 +269,12 @@ public enum UtilMethods {
                 dismiss(loader);
                 ResponseViewBill body = response.body();
                 if (body != null && "1".equals(body.getRESPONSESTATUS())) {
-                    // The operator extras of the RechargeActivity that asked (ViewBill's Close hands them back);
-                    // the bill is paid with its operator id and the typed option values.
-                    Intent intent = new Intent(context, ViewBill.class).putExtras(((Activity) context).getIntent());
+                    // The extras of the RechargeActivity that asked go along as "form" (ViewBill's Close hands
+                    // them back); the bill is paid with its operator id and the typed option values.
+                    Bundle form = ((Activity) context).getIntent().getExtras();
+                    Intent intent = new Intent(context, ViewBill.class).putExtra("form", form);
                     intent.putExtra("ViewBill", new Gson().toJson(body));
-                    intent.putExtra("operatorSelectedId", intent.getStringExtra("selectedId"));
+                    intent.putExtra("operatorSelectedId", form.getString("selectedId"));
                     intent.putExtra("serviceprovider", operatorId);
                     intent.putExtra("cunsumerNo", number);
                     intent.putExtra("param1", option1);

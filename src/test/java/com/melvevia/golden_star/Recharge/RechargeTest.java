@@ -203,6 +203,7 @@ public class RechargeTest extends AppTestBase {
     public void viewBillShowsBillPaysItAndCloseReopensForm() {
         RechargeActivity form = openForm(RETAILER, RETAILER_PASS, R.id.gas, "Blue Flame Gas");
         type(form, R.id.ed_mobile, "88812345");
+        type(form, R.id.option1, "CN77");
         form.findViewById(R.id.tv_viewBill).performClick();
         Intent intent = awaitStarted(form);
         ViewBill bill = open(ViewBill.class, intent);
@@ -222,6 +223,7 @@ public class RechargeTest extends AppTestBase {
         RechargeActivity reopened = open(RechargeActivity.class, shadowOf(again).getNextStartedActivity());
         assertEquals("Blue Flame Gas", text(reopened, R.id.title));
         assertEquals(View.VISIBLE, reopened.findViewById(R.id.tv_viewBill).getVisibility());
+        assertEquals("Customer Number", ((EditText) reopened.findViewById(R.id.option1)).getHint().toString());
     }
 
     @Test

@@ -127,10 +127,10 @@ public class ViewBill extends AppCompatActivity implements View.OnClickListener 
             }
         }
         if(view==close){
-            // Close opens RechargeActivity with this screen's extras (it needs ProviderName),
+            // Close opens RechargeActivity with the form's extras (it needs ProviderName),
             // from="slab" and request code 1, and leaves this screen on the back stack.
             Intent intent = new Intent(ViewBill.this,RechargeActivity.class);
-            intent.putExtras(getIntent());
+            intent.putExtras(getIntent().getBundleExtra("form"));
             intent.putExtra("from","slab");
             startActivityForResult(intent,1);
         }
