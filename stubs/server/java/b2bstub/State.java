@@ -25,7 +25,7 @@ public final class State {
 
     public static final class User {
         public final String mobile, userId, role, name, outlet, email, parent, url, freeUrl, aepsUser, aepsPass;
-        public String password, pin, deviceId = "", key = "";
+        public String password, pin, deviceId = "";
         public boolean pinFlag;
         /** Balances by wallet name; a wallet the user doesn't have is absent. */
         public final Map<String, BigDecimal> wallets = new LinkedHashMap<>();
@@ -183,6 +183,8 @@ public final class State {
     private final Map<String, Aeps> aeps = new LinkedHashMap<>();
     /** POS terminal of a user: mobile to {vendor, terminal id}. */
     private final Map<String, String[]> terminals = new LinkedHashMap<>();
+    /** Keys by device id: a key is issued for a device, whoever signs in there. */
+    private final Map<String, String> keys = new LinkedHashMap<>();
     private int keyCounter;
 
     /** A state from seed lines (see the header of b2b-seed.txt). */
@@ -280,18 +282,19 @@ public final class State {
         return out;
     }
 
-    /** Issues and stores a fresh key for the user, made from a counter and the device id. */
+    /** Issues and stores a fresh key for the device, made from a counter and the device id. */
     public synchronized String newKey(User u, String deviceId) {
         String device = deviceId == null ? "" : deviceId;
-        u.deviceId = device;
         keyCounter++;
-        u.key = "K" + keyCounter + "-" + Integer.toHexString((device + "#" + keyCounter + "#" + u.mobile).hashCode());
-        return u.key;
+        String key = "K" + keyCounter + "-" + Integer.toHexString((device + "#" + keyCounter + "#" + u.mobile).hashCode());
+        keys.put(device, key);
+        return key;
     }
 
+    /** Whether the key is the one issued to the device the user signed in from. */
     public synchronized boolean keyMatches(String mobile, String key) {
         User u = user(mobile);
-        return u != null && !u.key.isEmpty() && u.key.equals(key);
+        return u != null && key != null && key.equals(keys.get(u.deviceId));
     }
 
     /** The wallet's balance as "0.00", or "" when the user has no such wallet. */
