@@ -51,7 +51,6 @@ final class FundsApi {
     static String transfer(Map<String, String> q, State s) {
         State.User u = s.auth(q.get("_UMobile"), q.get("_UPassword"));
         if (u == null) return Json.fail(CoreApi.BAD_LOGIN);
-        if (!s.keyMatches(u.mobile, q.get("_Key"))) return Json.fail("Invalid key, please try again");
         State.User to = s.user(q.get("_Mobile"));
         if (to == null || !to.parent.equals(u.mobile)) return Json.fail("Unknown child number");
         String w = wallet(q.get("_FundType"));

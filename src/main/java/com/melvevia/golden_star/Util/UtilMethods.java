@@ -418,8 +418,6 @@ public enum UtilMethods {
     // Wallet and funds
 
     public void UserList(Context context, CustomLoader loader, String fromDate, String toDate) {
-        // This leads to FundTransfer, which sends the key: it is fetched afresh for the signed-in user here.
-        KeyUpdate(context, getKeyId(context));
         getEndPoint().UserListStatus(getMobile(context), getPassword(context)).enqueue(listCallback(context, loader, "userlist"));
     }
 

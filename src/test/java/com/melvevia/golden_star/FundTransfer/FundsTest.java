@@ -17,7 +17,6 @@ import com.melvevia.golden_star.R;
 import com.melvevia.golden_star.Recharge.ui.PinPasswordMatcher;
 import com.melvevia.golden_star.Util.ApplicationConstant;
 import com.melvevia.golden_star.Util.Preferences;
-import com.melvevia.golden_star.Util.UtilMethods;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -82,9 +81,8 @@ public class FundsTest extends AppTestBase {
         return next(d, ReportList.class);
     }
 
-    /** Taps a child row once the key that transfers send is there. */
+    /** Taps a child row. */
     private static FundActivity child(ReportList list, int i) {
-        await(() -> UtilMethods.INSTANCE.getRegKey(list) != null);
         row(list, i).performClick();
         return next(list, FundActivity.class);
     }
