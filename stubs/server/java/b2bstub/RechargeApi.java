@@ -10,8 +10,8 @@ import java.util.Map;
 
 /**
  * Recharge1, GetElectricityBill, DTHPlans (all GET).
- * Recharge1 needs the key of KeyUpdate; electricity, gas, landline and insurance bills are paid from the utility
- * wallet, the rest from the prepaid wallet. Rule: the operator declines a number ending in "000"; that recharge
+ * Recharge1 needs the key of KeyUpdate and records option1..4 with the recharge; electricity, gas, landline and
+ * insurance bills are paid from the utility wallet, the rest from the prepaid wallet. Rule: the operator declines a number ending in "000"; that recharge
  * is recorded as "Failed" and nothing is charged.
  * GetElectricityBill: the bill of an account is due 100 + the number of its last three digits, billed on the 1st
  * and due on the 15th of this month. DTHPlans takes the user's password as Token and lists the seed's plans of the
@@ -41,6 +41,7 @@ final class RechargeApi {
         if (number.isEmpty() || amount == null) return Json.fail("Enter a valid number and amount");
         if (number.endsWith("000")) {
             State.Recharge r = s.addRecharge(u.mobile, number, op.name, amount, "Failed");
+            r.options = options(q);
             return Json.fail("Recharge " + r.id + " failed: " + op.name + " declined " + number);
         }
         String wallet = BILLS.contains(op.category) ? State.UTILITY : State.PREPAID;
@@ -48,8 +49,14 @@ final class RechargeApi {
             return Json.fail("Insufficient balance in the " + wallet + " wallet");
         }
         State.Recharge r = s.addRecharge(u.mobile, number, op.name, amount, "Success");
+        r.options = options(q);
         return Json.write(Json.obj("RESPONSESTATUS", "1", "message",
                 "Recharge " + r.id + " of Rs " + r.amount + " for " + number + " (" + op.name + ") successful"));
+    }
+
+    private static String options(Map<String, String> q) {
+        return String.join("|", q.getOrDefault("option1", ""), q.getOrDefault("option2", ""),
+                q.getOrDefault("option3", ""), q.getOrDefault("option4", ""));
     }
 
     static String bill(Map<String, String> q, State s) {

@@ -106,6 +106,8 @@ public final class State {
     public static final class Recharge {
         public final String id, mobile, number, operator, amount;
         public String status;
+        /** Recharge1's option1..option4, joined by '|' ("" for a seeded record). */
+        public String options = "";
         public boolean disputed;
         public final LocalDateTime time;
 

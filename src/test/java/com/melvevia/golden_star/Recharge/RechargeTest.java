@@ -123,6 +123,8 @@ public class RechargeTest extends AppTestBase {
         RechargeActivity form = openForm(RETAILER, RETAILER_PASS, R.id.landline, "Metro Landline");
         type(form, R.id.ed_mobile, "24567890");
         type(form, R.id.ed_amount, "320");
+        type(form, R.id.option1, "011");
+        type(form, R.id.option2, "24567890");
         form.findViewById(R.id.bt_pay).performClick();
         assertEquals("Please try after some time", ShadowToast.getTextOfLatestToast());
         await(() -> UtilMethods.INSTANCE.getRegKey(form) != null);
@@ -133,6 +135,7 @@ public class RechargeTest extends AppTestBase {
         assertEquals("", text(form, R.id.ed_amount));
         State.Recharge r = lastRecharge();
         assertEquals("24567890 320.00 Success Metro Landline " + RETAILER, r.number + " " + r.amount + " " + r.status + " " + r.operator + " " + r.mobile);
+        assertEquals("011|24567890||", r.options);
         assertEquals("180.00", server.state().balance(RETAILER, State.UTILITY));
         await(() -> text(dashboard, R.id.utility).endsWith("180.00"));
     }
