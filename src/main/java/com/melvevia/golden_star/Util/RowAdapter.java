@@ -10,7 +10,7 @@ import com.melvevia.golden_star.R;
 
 import java.util.List;
 
-/** Rows of three lines (report_row). Each row is {id, title, line2, line3}; a tap hands the id on. */
+/** Rows of three lines (report_row): {id, title, line2, line3}; a tap hands the id on (if there is a listener). */
 public class RowAdapter extends RecyclerView.Adapter<RowAdapter.Holder> {
 
     public interface OnRowClick {
@@ -47,7 +47,7 @@ public class RowAdapter extends RecyclerView.Adapter<RowAdapter.Holder> {
         holder.title.setText(row[1]);
         holder.line2.setText(row[2]);
         holder.line3.setText(row[3]);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
+        if (listener != null) holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onRowClick(row[0]);

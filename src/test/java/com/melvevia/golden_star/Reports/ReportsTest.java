@@ -76,11 +76,10 @@ public class ReportsTest extends AppTestBase {
 
         LedgerReport ledger = tap(dashboard, R.id.ledger, LedgerReport.class);
         assertEquals("Ledger", ((AppCompatActivity) ledger).getSupportActionBar().getTitle());
-        assertEquals(asList("Recharge 9123456780 (Balance 1400.00)"), rows(ledger, R.id.detail));
+        assertEquals(asList("Rs 100.00 - Recharge 9123456780 (Balance 1400.00)"), rows(ledger, R.id.line2));
         assertEquals(asList("Debit - Mpos", "Credit - Mpos"), rows(tap(dashboard, R.id.pos_ledger, LedgerReport.class), R.id.title));
         LedgerReport settlement = tap(dashboard, R.id.mpossettlementreport, LedgerReport.class);
-        assertEquals(asList("Settled to prepaid (Balance 3000.00)"), rows(settlement, R.id.detail));
-        assertEquals(asList("Rs 700.00"), rows(settlement, R.id.amount));
+        assertEquals(asList("Rs 700.00 - Settled to prepaid (Balance 3000.00)"), rows(settlement, R.id.line2));
     }
 
     @Test
@@ -110,17 +109,18 @@ public class ReportsTest extends AppTestBase {
     public void specificReportListsTheSearchedNumbersRecharges() {
         RechargeReport report = tap(login(RETAILER, RETAILER_PASS), R.id.specific_report, RechargeReport.class);
         search(report, "9123456780", "");
-        await(() -> rows(report, R.id.detail).size() == 2);
+        await(() -> rows(report, R.id.line2).size() == 2);
         // newest first; the child account's recharge of the same number is not the user's
-        assertEquals(asList("Failed - RC1003", "Success - RC1001"), rows(report, R.id.detail));
+        assertEquals(asList("Rs 49.00 - Failed - RC1003", "Rs 199.00 - Success - RC1001"), rows(report, R.id.line2));
+        assertEquals("2024-06-01 09:05:00", rows(report, R.id.line3).get(0));
     }
 
     @Test
     public void specificReportDateRangeNoMatchAndBadDate() {
         RechargeReport report = tap(login(RETAILER, RETAILER_PASS), R.id.specific_report, RechargeReport.class);
         search(report, "9123456780", "2024-05-10");
-        await(() -> rows(report, R.id.detail).size() == 1);
-        assertEquals(asList("Failed - RC1003"), rows(report, R.id.detail));
+        await(() -> rows(report, R.id.line2).size() == 1);
+        assertEquals(asList("Rs 49.00 - Failed - RC1003"), rows(report, R.id.line2));
         search(report, "9000000009", "");
         await(() -> report.findViewById(R.id.noData).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, report.findViewById(R.id.recycler_view).getVisibility());

@@ -8,11 +8,14 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.google.gson.Gson;
-import com.melvevia.golden_star.LedgerReport.dto.LedgerAdapter;
+import com.melvevia.golden_star.LedgerReport.dto.Ledger;
 import com.melvevia.golden_star.LedgerReport.dto.LedgerReportResponse;
 import com.melvevia.golden_star.R;
+import com.melvevia.golden_star.Util.RowAdapter;
 import com.melvevia.golden_star.paynear.dto.MposTransactionResponse;
 import com.melvevia.golden_star.paynear.ui.MposTransactionAdapter;
+
+import java.util.ArrayList;
 
 /**
  * The ledger, POS ledger and settlement reports, and the POS transactions: the answer's JSON comes in the
@@ -41,7 +44,13 @@ public class LedgerReport extends AppCompatActivity {
         if (POS_TRANSACTIONS.equals(from)) {
             adapter = new MposTransactionAdapter(new Gson().fromJson(response, MposTransactionResponse.class).getMposTransaction(), this);
         } else {
-            adapter = new LedgerAdapter(new Gson().fromJson(response, LedgerReportResponse.class).getLedger(), this);
+            String rs = getString(R.string.rupiya) + " ";
+            ArrayList<String[]> rows = new ArrayList<>();
+            for (Ledger l : new Gson().fromJson(response, LedgerReportResponse.class).getLedger()) {
+                rows.add(new String[]{"", l.getType() + " - " + l.getWallet(),
+                        rs + l.getAmount() + " - " + l.getRemark() + " (Balance " + l.getBalance() + ")", l.getDate()});
+            }
+            adapter = new RowAdapter(rows, null);
         }
         boolean empty = adapter.getItemCount() == 0;
         findViewById(R.id.noData).setVisibility(empty ? View.VISIBLE : View.GONE);

@@ -13,10 +13,10 @@ import com.melvevia.golden_star.DisputeReport.dto.DisputeResponse;
 import com.melvevia.golden_star.R;
 import com.melvevia.golden_star.RechargeReport.dto.RechargeReportResponse;
 import com.melvevia.golden_star.RechargeReport.dto.RechargeStatus;
-import com.melvevia.golden_star.RechargeReport.dto.RechargeStatusAdapter;
 import com.melvevia.golden_star.Util.ActivityActivityMessage;
 import com.melvevia.golden_star.Util.CustomLoader;
 import com.melvevia.golden_star.Util.GlobalBus;
+import com.melvevia.golden_star.Util.RowAdapter;
 import com.melvevia.golden_star.Util.UtilMethods;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -85,7 +85,13 @@ public class RechargeReport extends AppCompatActivity implements View.OnClickLis
     private void show(ArrayList<? extends RechargeStatus> list) {
         findViewById(R.id.noData).setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
         recycler_view.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
-        recycler_view.setAdapter(new RechargeStatusAdapter(list, this));
+        String rs = getString(R.string.rupiya) + " ";
+        ArrayList<String[]> rows = new ArrayList<>();
+        for (RechargeStatus r : list) {
+            rows.add(new String[]{"", r.getNumber() + " - " + r.getOperator(),
+                    rs + r.getAmount() + " - " + r.getStatus() + " - " + r.getTransactionid(), r.getDate()});
+        }
+        recycler_view.setAdapter(new RowAdapter(rows, null));
     }
 
     @Override
