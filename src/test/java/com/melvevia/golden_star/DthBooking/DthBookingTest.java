@@ -39,15 +39,18 @@ public class DthBookingTest extends AppTestBase {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString();
     }
 
-    /** Signs in, taps the DTH Booking tile and an operator, and returns the booking form it opens. */
-    private DthBookingNow form(int operatorId) {
+    /** Signs in, taps the DTH Booking tile and an operator's grid cell, and returns the booking form it opens. */
+    private DthBookingNow form(String operator) {
         DashboardActivity dashboard = login(RETAILER, RETAILER_PASS);
         dashboard.findViewById(R.id.dthbooking).performClick();
         Intent list = awaitStarted(dashboard);
         assertEquals("dthbooking", list.getStringExtra("from"));
         OperatorListScreen operators = open(OperatorListScreen.class, list);
-        // What a tap on the grid's cell calls.
-        operators.ItemClick("", operatorId, "", "", "", "", "", "");
+        RecyclerView grid = operators.findViewById(R.id.recycler_view0);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView title = grid.getChildAt(i).findViewById(R.id.title);
+            if (operator.equals(title.getText().toString())) title.performClick();
+        }
         return open(DthBookingNow.class, awaitStarted(operators));
     }
 
@@ -81,7 +84,7 @@ public class DthBookingTest extends AppTestBase {
 
     @Test
     public void bookingPicksPackPackageAndBoxAndBooksAtTheStandInPrice() {
-        DthBookingNow form = form(71);
+        DthBookingNow form = form("Sky Dish Connection");
         ApplicationConstant k = ApplicationConstant.INSTANCE;
         pick(picker(form, R.id.pack), "Gold", stored(form, k.setDthBookingPackage));
         assertEquals("Gold", text(form, R.id.pack));
@@ -111,7 +114,7 @@ public class DthBookingTest extends AppTestBase {
 
     @Test
     public void refusedBookingShowsTheStandInMessageAndBooksNothing() {
-        DthBookingNow form = form(71);
+        DthBookingNow form = form("Sky Dish Connection");
         form.findViewById(R.id.submit).performClick();
         assertEquals("Choose a pack, package and box type", dialogText());
         assertTrue(server.state().user(RETAILER).dthBookings.isEmpty());
@@ -119,7 +122,7 @@ public class DthBookingTest extends AppTestBase {
 
     @Test
     public void operatorWithoutPacksShowsNoData() {
-        Getdthpack packs = picker(form(72), R.id.pack);
+        Getdthpack packs = picker(form("Bright TV Connection"), R.id.pack);
         assertEquals(View.VISIBLE, packs.findViewById(R.id.noData).getVisibility());
     }
 }

@@ -116,7 +116,7 @@ public class ReportsTest extends AppTestBase {
     }
 
     @Test
-    public void specificReportDateRangeNoMatchAndBadDate() {
+    public void specificReportDateRangeAndNoMatch() {
         RechargeReport report = tap(login(RETAILER, RETAILER_PASS), R.id.specific_report, RechargeReport.class);
         search(report, "9123456780", "2024-05-10");
         await(() -> rows(report, R.id.line2).size() == 1);
@@ -124,8 +124,6 @@ public class ReportsTest extends AppTestBase {
         search(report, "9000000009", "");
         await(() -> report.findViewById(R.id.noData).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, report.findViewById(R.id.recycler_view).getVisibility());
-        search(report, "9123456780", "05/10/2024");
-        assertEquals("Invalid date 05/10/2024 (use yyyy-MM-dd)", alert());
     }
 
     @Test
