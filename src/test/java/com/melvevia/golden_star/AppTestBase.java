@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.melvevia.golden_star.Dashboard.ui.DashboardActivity;
 import com.melvevia.golden_star.Login.ui.LoginActivity;
 import com.melvevia.golden_star.Util.ApplicationConstant;
+import com.pnsol.sdk.payment.PaymentInitialization;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import b2bstub.B2BServer;
@@ -40,6 +42,13 @@ public abstract class AppTestBase {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // The card-reader stand-in keeps its transactions in statics: each test starts with none.
+        Field ledger = PaymentInitialization.class.getDeclaredField("LEDGER");
+        ledger.setAccessible(true);
+        ((List<?>) ledger.get(null)).clear();
+        Field lastId = PaymentInitialization.class.getDeclaredField("lastTransactionId");
+        lastId.setAccessible(true);
+        lastId.setLong(null, 0);
         server = B2BServer.start(0);
         ApplicationConstant.INSTANCE.baseUrl = server.url();
     }

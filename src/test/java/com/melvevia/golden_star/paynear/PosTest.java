@@ -152,7 +152,8 @@ public class PosTest extends AppTestBase {
     @Test
     public void saleIsApprovedShownUploadedAndStored() {
         login(RETAILER, RETAILER_PASS);
-        Intent sale = click(pos("1500", true), R.id.sale);
+        PaynearActivity pos = pos("1500", true);
+        Intent sale = click(pos, R.id.sale);
         assertEquals("1500.00 " + READER, sale.getStringExtra("amount") + " " + sale.getStringExtra("macAddress"));
         Intent shown = approve(sale, "Sale");
         TransactionDetails details = open(TransactionDetails.class, shown);
@@ -171,6 +172,14 @@ public class PosTest extends AppTestBase {
             assertTrue(c.moveToLast());
             assertEquals("Sale 1500.00 " + RETAILER + " Paynear", c.getString(0));
         }
+
+        // A second sale from the same screen (same reference) is approved and shows its own details.
+        Intent again = approve(click(pos, R.id.sale), "Sale");
+        details = open(TransactionDetails.class, again);
+        long second = ((TransactionVO) again.getSerializableExtra("vo")).getHostResponse().getTransactionId();
+        assertEquals("Transaction " + second + " saved", sweetText());
+        assertEquals(second + " " + sale.getStringExtra("referanceno"), text(details.getWindow().getDecorView(), R.id.tv_tran_id)
+                + " " + lastCard().get("merchantrefinvoicenumber"));
     }
 
     private Map<String, String> lastCard() {
@@ -230,9 +239,7 @@ public class PosTest extends AppTestBase {
     public void readerRefusalsShowTheirAlertAndClose() {
         assertEquals("Card reader not connected", refusal(click(pos("1500", false), R.id.sale)));
         assertEquals("Transaction Status : Declined", refusal(click(pos("250000", true), R.id.sale)));
-        Intent sale = click(pos("1500", true), R.id.sale);
-        approve(sale, "Sale");
-        assertEquals("Transaction Status : Duplicate", refusal(sale));
+        assertEquals("Transaction Status : Duplicate", refusal(click(pos("1500.98", true), R.id.sale)));
         EmipaymentwithCode code = open(EmipaymentwithCode.class, click(pos("3000", true), R.id.emi2));
         assertEquals("Invalid payment option code", refusal(click(code, R.id.submit)));
 

@@ -27,7 +27,7 @@ import java.util.Locale;
  * <li>a payment type other than Sale, Pre Auth, Sale with cash back, Cash @ POS or EMI, an amount
  * that is not a number above 0, no reference, an EMI without a plan of at least one month, or an
  * option code that is not 1-20 letters or digits: INVALID_REQUEST (-1);</li>
- * <li>a reference already used in this process: TRANSACTION_FAILED (1032), status "Duplicate";</li>
+ * <li>an amount ending in .98: TRANSACTION_FAILED (1032), the host calls it a "Duplicate";</li>
  * <li>an amount ending in .99: TRANSACTION_PENDING (1034), the host "did not answer";</li>
  * <li>an amount above 200000.00, or a Cash @ POS above 10000.00: TRANSACTION_DECLINED (1002),
  * status "Declined";</li>
@@ -87,7 +87,7 @@ public class PaymentInitialization implements PaymentTransactionConstants, Devic
     /** Sends SUCCESS with the HostResponse of an approved transaction, FAIL with the reason otherwise. */
     public void initiateTransactionDetails(Handler handler, TransactionVO vo, byte[] signature) {
         synchronized (LEDGER) {
-            TransactionVO kept = find(vo.getMerchantRefInvoiceNo(), null);
+            TransactionVO kept = find(null, String.valueOf(vo.getHostResponse().getTransactionId()));
             if (kept == null) {
                 post(handler, FAIL, "Transaction not found");
             } else if (!kept.isApproved()) {
@@ -208,7 +208,7 @@ public class PaymentInitialization implements PaymentTransactionConstants, Devic
         } else {
             synchronized (LEDGER) {
                 HostRequest request = new HostRequest(value > 5000);
-                if (find(ref, null) != null) {
+                if (Math.round(value * 100) % 100 == 98) {
                     post(handler, TRANSACTION_FAILED, new TransactionVO(ref, paymentType, "Duplicate", false, request,
                             hostResponse(value, ref, "", 0, 0)));
                 } else if (Math.round(value * 100) % 100 == 99) {
