@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.tapits.fingpay.datacache.DataSource;
-import com.tapits.fingpay.utils.Utils;
 
 import java.util.Locale;
 
@@ -16,7 +15,7 @@ import java.util.Locale;
  * extras MESSAGE, RRN, TRANS_TYPE, TRANS_AMOUNT, BALANCE_AMOUNT and TRANS_STATUS.
  * <p>
  * Input: the extra TYPE (1 Aadhaar Pay, 2 Cash Withdrawal, 3 Cash Deposit, 4 Balance Enquiry;
- * default 1), and AADHAAR_NUMBER, MOBILE_NUMBER, AMOUNT from the extras or else from DataSource.
+ * default 1), and AADHAAR_NUMBER and AMOUNT from DataSource.
  * Rules: other types are refused (no fingerprint is taken for them); the Aadhaar number must be 12
  * digits not starting with 0 or 1; types 1-3 need an amount above 0 and at most 10000. Each Aadhaar
  * number has a balance kept in DataSource, starting at 5000 plus its last four digits in rupees;
@@ -31,8 +30,8 @@ public class FingerPrintScreen extends Activity {
         DataSource.Store store = new DataSource(this).shardPreferences;
         Intent in = getIntent();
         int type = in.getIntExtra("TYPE", 1);
-        String aadhaar = value(in, store, "AADHAAR_NUMBER");
-        String amountText = value(in, store, "AMOUNT");
+        String aadhaar = store.getValue("AADHAAR_NUMBER");
+        String amountText = store.getValue("AMOUNT");
         double amount = 0;
         if (type != 4) {
             try {
@@ -77,10 +76,5 @@ public class FingerPrintScreen extends Activity {
         result.putExtra("TRANS_STATUS", ok);
         setResult(RESULT_OK, result);
         finish();
-    }
-
-    private static String value(Intent in, DataSource.Store store, String key) {
-        String extra = in.getStringExtra(key);
-        return Utils.isValidString(extra) ? extra.trim() : store.getValue(key);
     }
 }

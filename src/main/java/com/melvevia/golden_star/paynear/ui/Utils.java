@@ -1,6 +1,5 @@
 package com.melvevia.golden_star.paynear.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -16,11 +15,7 @@ public final class Utils {
 
     /** Opens the screen of the given class. */
     public static void goOtherActivity(Context context, Class<?> screen) {
-        Intent intent = new Intent(context, screen);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, screen));
     }
 
     /** The amount with two decimals, "11" giving "11.00"; text that is not a number gives "0.00". */
