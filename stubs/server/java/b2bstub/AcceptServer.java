@@ -53,7 +53,8 @@ public final class AcceptServer {
     /** Receipt e-mails sent: payment unique id and address, in order. */
     public final List<String[]> receipts = new ArrayList<>();
     public volatile boolean deploying, failing;
-    private final Map<String, Terminal> tokens = new HashMap<>();
+    /** Sign-ins: each access token issued and its terminal. */
+    public final Map<String, Terminal> tokens = new HashMap<>();
     private final HttpServer http;
 
     private AcceptServer(int port) throws IOException {

@@ -63,6 +63,8 @@ public final class AcceptSDK {
     }
 
     public static void login(String username, String password, final OnRequestFinishedListener<Object> listener) {
+        userId = -1;
+        accessToken = null;
         JSONObject body = new JSONObject();
         try {
             body.put("username", username).put("password", password);

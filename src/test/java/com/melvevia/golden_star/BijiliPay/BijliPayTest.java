@@ -20,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 
 import cn.pedant.SweetAlert.R.id;
@@ -64,6 +66,7 @@ public class BijliPayTest extends AcceptTestBase {
         MenuActivity menu = menu();
         assertEquals("T100", new Preferences(menu).get(ApplicationConstant.INSTANCE.TerminalId));
         assertEquals(7, AcceptSDK.getUserId());
+        assertEquals(Collections.singletonList(accept.terminals.get("T100")), new ArrayList<>(accept.tokens.values()));
     }
 
     @Test
