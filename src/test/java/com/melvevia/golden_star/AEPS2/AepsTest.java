@@ -79,26 +79,34 @@ public class AepsTest extends AppTestBase {
         assertTrue(content(dialog).contains("Balance :1210.0"));
     }
 
+    /** An AEPS 1 withdrawal result as the SDK hands it back; extra is more JSON of the row. */
+    private static Intent withdrawal(String status, String message, String extra) {
+        String row = "{\"Message\":\"" + message + "\",\"StatusCode\":\"" + status + "\",\"RRN\":\"123456789012\","
+                + "\"CustNo\":\"9123456789\",\"bankmessage\":\"" + message + "\",\"Stan_no\":\"000001\"" + extra + "}";
+        return new Intent().putExtra("TransactionType", "CashWithdrawalActivity").putExtra("Response", "[" + row + "]")
+                .putExtra("StatusCode", status).putExtra("Message", message);
+    }
+
     @Test
     public void aeps1WithdrawalShowsTheAmountAndARefusalTheErrorDialog() {
         DashboardActivity dashboard = tap(RETAILER, RETAILER_PASS, R.id.aeps);
         Intent request = awaitStarted(dashboard);
-        Intent withdraw = new Intent(request).putExtra("TransactionType", "CashWithdrawalActivity").putExtra("Amount", "200");
-        runSdk(dashboard, org.egram.aepslib.DashboardActivity.class, withdraw, request);
+        shadowOf(dashboard).receiveResult(request, Activity.RESULT_OK,
+                withdrawal("001", "Transaction successful", ",\"Amount\":\"200.0\""));
         SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(SweetAlertDialog.SUCCESS_TYPE, dialog.getAlerType());
         assertTrue(content(dialog).contains("Amount :200.0"));
 
-        runSdk(dashboard, org.egram.aepslib.DashboardActivity.class, withdraw.putExtra("Amount", "5000"), request);
+        shadowOf(dashboard).receiveResult(request, Activity.RESULT_OK,
+                withdrawal("009", "Insufficient balance", ""));
         dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(SweetAlertDialog.ERROR_TYPE, dialog.getAlerType());
         assertEquals("Insufficient balance", title(dialog));
 
         // a cancelled SDK screen (no BC credentials) shows nothing
         int shown = ShadowDialog.getShownDialogs().size();
-        Intent noBc = new Intent(request);
-        noBc.removeExtra("BcId");
-        runSdk(dashboard, org.egram.aepslib.DashboardActivity.class, noBc, request);
+        shadowOf(dashboard).receiveResult(request, Activity.RESULT_CANCELED,
+                new Intent().putExtra("StatusCode", "009").putExtra("Message", "BC credentials missing"));
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
