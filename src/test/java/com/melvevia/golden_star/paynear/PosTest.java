@@ -21,6 +21,7 @@ import com.pnsol.sdk.vo.*;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -279,19 +280,25 @@ public class PosTest extends AppTestBase {
 
     @Test
     public void receiptGoesToATypedNumberOrEmail() {
-        HostResponse host = new HostResponse(7, 1500, "000012345678", "2024-01-02 10:00:00", "CARD HOLDER", 1, 0);
+        // Send, tapped before the reader's details arrive, hands on no receipt
+        Intent shown = approve(click(pos("1500", true), R.id.sale), "Sale");
+        TransactionDetails details = Robolectric.buildActivity(TransactionDetails.class, shown).create().get();
+        details.findViewById(R.id.send).performClick();
+        Intent sendScreen = shadowOf(details).getNextStartedActivity();
+        assertEquals(SendSMSEmail.class.getName(), sendScreen.getComponent().getClassName());
+        SendSMSEmail none = open(SendSMSEmail.class, sendScreen);
+        type(none, R.id.input, "9876543210");
+        assertNull(click(none, R.id.submit));
+        assertEquals("No receipt to send yet", ShadowToast.getTextOfLatestToast());
+
+        // once they arrive Send is hidden, so the receipt is handed on here as the button would
+        HostResponse host = ((TransactionVO) shown.getSerializableExtra("vo")).getHostResponse();
         SendSMSEmail send = open(SendSMSEmail.class, new Intent().putExtra("response", host));
         type(send, R.id.input, "9876543210");
         Intent sms = click(send, R.id.submit);
         assertEquals("smsto:9876543210", sms.getDataString());
-        assertTrue(sms.getStringExtra("sms_body").contains("RRN: 000012345678"));
+        assertTrue(sms.getStringExtra("sms_body").contains("RRN: " + host.getRRN()));
         type(send, R.id.input, "ravi@example.com");
         assertEquals("mailto:ravi@example.com", click(send, R.id.submit).getDataString());
-
-        // TransactionDetails hands on null before the details arrive
-        SendSMSEmail none = open(SendSMSEmail.class, new Intent());
-        type(none, R.id.input, "9876543210");
-        assertNull(click(none, R.id.submit));
-        assertEquals("No receipt to send yet", ShadowToast.getTextOfLatestToast());
     }
 }
