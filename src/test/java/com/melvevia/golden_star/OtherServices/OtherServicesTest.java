@@ -16,7 +16,6 @@ import java.util.Map;
 
 import static com.melvevia.golden_star.DMR.MoneyTransferTest.dialogText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 public class OtherServicesTest extends AppTestBase {
 
@@ -55,9 +54,11 @@ public class OtherServicesTest extends AppTestBase {
     @Test
     public void anEmptyFieldIsMarkedAndNothingIsSent() {
         OtherServicesForm form = openForm();
+        int shown = ShadowDialog.getShownDialogs().size();
         fill(form, "Ravi Kumar", " ", "MG Road, Pune");
         EditText empty = (EditText) ((LinearLayout) form.findViewById(R.id.fields)).getChildAt(1);
         assertEquals(form.getString(R.string.no_error), empty.getError().toString());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // no loader: nothing was sent
+        // the form shows its loader just before it posts: none shown, nothing sent
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 }
