@@ -21,6 +21,7 @@ import com.pnsol.sdk.vo.*;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -152,7 +153,8 @@ public class PosTest extends AppTestBase {
     @Test
     public void saleIsApprovedShownUploadedAndStored() {
         login(RETAILER, RETAILER_PASS);
-        Intent sale = click(pos("1500", true), R.id.sale);
+        PaynearActivity pos = pos("1500", true);
+        Intent sale = click(pos, R.id.sale);
         assertEquals("1500.00 " + READER, sale.getStringExtra("amount") + " " + sale.getStringExtra("macAddress"));
         Intent shown = approve(sale, "Sale");
         TransactionDetails details = open(TransactionDetails.class, shown);
@@ -171,6 +173,14 @@ public class PosTest extends AppTestBase {
             assertTrue(c.moveToLast());
             assertEquals("Sale 1500.00 " + RETAILER + " Paynear", c.getString(0));
         }
+
+        // A second sale from the same screen (same reference) is approved and shows its own details.
+        Intent again = approve(click(pos, R.id.sale), "Sale");
+        details = open(TransactionDetails.class, again);
+        long second = ((TransactionVO) again.getSerializableExtra("vo")).getHostResponse().getTransactionId();
+        assertEquals("Transaction " + second + " saved", sweetText());
+        assertEquals(second + " " + sale.getStringExtra("referanceno"), text(details.getWindow().getDecorView(), R.id.tv_tran_id)
+                + " " + lastCard().get("merchantrefinvoicenumber"));
     }
 
     private Map<String, String> lastCard() {
@@ -230,9 +240,7 @@ public class PosTest extends AppTestBase {
     public void readerRefusalsShowTheirAlertAndClose() {
         assertEquals("Card reader not connected", refusal(click(pos("1500", false), R.id.sale)));
         assertEquals("Transaction Status : Declined", refusal(click(pos("250000", true), R.id.sale)));
-        Intent sale = click(pos("1500", true), R.id.sale);
-        approve(sale, "Sale");
-        assertEquals("Transaction Status : Duplicate", refusal(sale));
+        assertEquals("Transaction Status : Duplicate", refusal(click(pos("1500.98", true), R.id.sale)));
         EmipaymentwithCode code = open(EmipaymentwithCode.class, click(pos("3000", true), R.id.emi2));
         assertEquals("Invalid payment option code", refusal(click(code, R.id.submit)));
 
@@ -272,19 +280,25 @@ public class PosTest extends AppTestBase {
 
     @Test
     public void receiptGoesToATypedNumberOrEmail() {
-        HostResponse host = new HostResponse(7, 1500, "000012345678", "2024-01-02 10:00:00", "CARD HOLDER", 1, 0);
+        // Send, tapped before the reader's details arrive, hands on no receipt
+        Intent shown = approve(click(pos("1500", true), R.id.sale), "Sale");
+        TransactionDetails details = Robolectric.buildActivity(TransactionDetails.class, shown).create().get();
+        details.findViewById(R.id.send).performClick();
+        Intent sendScreen = shadowOf(details).getNextStartedActivity();
+        assertEquals(SendSMSEmail.class.getName(), sendScreen.getComponent().getClassName());
+        SendSMSEmail none = open(SendSMSEmail.class, sendScreen);
+        type(none, R.id.input, "9876543210");
+        assertNull(click(none, R.id.submit));
+        assertEquals("No receipt to send yet", ShadowToast.getTextOfLatestToast());
+
+        // once they arrive Send is hidden, so the receipt is handed on here as the button would
+        HostResponse host = ((TransactionVO) shown.getSerializableExtra("vo")).getHostResponse();
         SendSMSEmail send = open(SendSMSEmail.class, new Intent().putExtra("response", host));
         type(send, R.id.input, "9876543210");
         Intent sms = click(send, R.id.submit);
         assertEquals("smsto:9876543210", sms.getDataString());
-        assertTrue(sms.getStringExtra("sms_body").contains("RRN: 000012345678"));
+        assertTrue(sms.getStringExtra("sms_body").contains("RRN: " + host.getRRN()));
         type(send, R.id.input, "ravi@example.com");
         assertEquals("mailto:ravi@example.com", click(send, R.id.submit).getDataString());
-
-        // TransactionDetails hands on null before the details arrive
-        SendSMSEmail none = open(SendSMSEmail.class, new Intent());
-        type(none, R.id.input, "9876543210");
-        assertNull(click(none, R.id.submit));
-        assertEquals("No receipt to send yet", ShadowToast.getTextOfLatestToast());
     }
 }
