@@ -11,14 +11,14 @@ import com.melvevia.golden_star.R;
 import com.tapits.fingpay.datacache.DataSource;
 
 /**
- * The AEPS form, opened for a result with the merchant extras: transaction type, Aadhaar and amount,
- * stored for the scanner in DataSource ("AADHAAR_NUMBER", "AMOUNT"). Then
+ * The AEPS form, opened for a result with the merchant extras: transaction type, Aadhaar, mobile and
+ * amount, stored for the scanner in DataSource ("AADHAAR_NUMBER", "MOBILE_NUMBER", "AMOUNT"). Then
  * "flag_AEPS2" is set to "1" and ScannerScreen opens with "TYPE"; its result is forwarded to the caller.
  */
 public class HomeScreen extends AppCompatActivity {
 
     private RadioGroup type;
-    private EditText aadhaar, amount;
+    private EditText aadhaar, mobile, amount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,6 +27,7 @@ public class HomeScreen extends AppCompatActivity {
 
         type = (RadioGroup) findViewById(R.id.rg_type);
         aadhaar = (EditText) findViewById(R.id.aadhaar);
+        mobile = (EditText) findViewById(R.id.mobile);
         amount = (EditText) findViewById(R.id.amount);
         findViewById(R.id.btn_proceed).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -39,6 +40,7 @@ public class HomeScreen extends AppCompatActivity {
     private void proceed() {
         DataSource.Store store = new DataSource(this).shardPreferences;
         store.set("AADHAAR_NUMBER", aadhaar.getText().toString().trim());
+        store.set("MOBILE_NUMBER", mobile.getText().toString().trim());
         store.set("AMOUNT", amount.getText().toString().trim());
         getSharedPreferences("flag_AEPS2", MODE_PRIVATE).edit().putString("flag", "1").apply();
 

@@ -131,12 +131,14 @@ public class AepsTest extends AppTestBase {
 
         HomeScreen home = open(HomeScreen.class, request);
         ((EditText) home.findViewById(R.id.aadhaar)).setText("234567890123");
+        ((EditText) home.findViewById(R.id.mobile)).setText("9123456789");
         ((EditText) home.findViewById(R.id.amount)).setText("500");
         home.findViewById(R.id.btn_proceed).performClick();
         Intent scan = shadowOf(home).getNextStartedActivity();
         assertTrue(home.isFinishing());
         assertEquals(2, scan.getIntExtra("TYPE", 0));
         assertTrue((scan.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
+        assertEquals("9123456789", new DataSource(app).shardPreferences.getValue("MOBILE_NUMBER"));
 
         ScannerScreen scanner = open(ScannerScreen.class, scan);
         assertFalse(scanner.isFinishing());

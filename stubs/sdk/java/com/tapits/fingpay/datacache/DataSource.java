@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 /**
  * The SDK's own store. Besides the chosen scanner ("SCANNER"), the app leaves the AEPS form here for
- * FingerPrintScreen under "AADHAAR_NUMBER" and "AMOUNT".
+ * FingerPrintScreen under "AADHAAR_NUMBER", "MOBILE_NUMBER" and "AMOUNT".
  */
 public class DataSource {
     public final Store shardPreferences;
