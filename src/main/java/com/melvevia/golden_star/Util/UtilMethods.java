@@ -135,10 +135,9 @@ public enum UtilMethods {
     }
 
     public void KeyUpdate(final Context context, String deviceId) {
-        getEndPoint().KeyUpdate(getMobile(context), getPassword(context), deviceId).enqueue(new Callback<KeyUpdateResponse>() {
+        getEndPoint().KeyUpdate(getMobile(context), getPassword(context), deviceId).enqueue(new Answer<KeyUpdateResponse>(context, null) {
             @Override
-            public void onResponse(Call<KeyUpdateResponse> call, Response<KeyUpdateResponse> response) {
-                KeyUpdateResponse body = response.body();
+            void answer(KeyUpdateResponse body) {
                 if (body != null && "1".equals(body.getRESPONSESTATUS())) {
                     Preferences pref = new Preferences(context);
                     pref.set(ApplicationConstant.INSTANCE.regKeyPref, body.getKey());
@@ -147,20 +146,13 @@ public enum UtilMethods {
                     Error(context, body.getMessage(), 0);
                 }
             }
-
-            @Override
-            public void onFailure(Call<KeyUpdateResponse> call, Throwable t) {
-                NetworkError(context, "Network Error", t.getMessage());
-            }
         });
     }
 
     public void BalanceCheck(final Context context, final CustomLoader loader) {
-        getEndPoint().BalanceCheck(getMobile(context), getPassword(context), "1").enqueue(new Callback<BalanceCheckResponse>() {
+        getEndPoint().BalanceCheck(getMobile(context), getPassword(context), "1").enqueue(new Answer<BalanceCheckResponse>(context, loader) {
             @Override
-            public void onResponse(Call<BalanceCheckResponse> call, Response<BalanceCheckResponse> response) {
-                dismiss(loader);
-                BalanceCheckResponse body = response.body();
+            void answer(BalanceCheckResponse body) {
                 if (body != null && "1".equals(body.getRESPONSESTATUS())) {
                     Preferences pref = new Preferences(context);
                     pref.set(ApplicationConstant.INSTANCE.balancePref, new Gson().toJson(body));
@@ -170,33 +162,19 @@ public enum UtilMethods {
                     Error(context, body.getMessage(), 0);
                 }
             }
-
-            @Override
-            public void onFailure(Call<BalanceCheckResponse> call, Throwable t) {
-                dismiss(loader);
-                NetworkError(context, "Network Error", t.getMessage());
-            }
         });
     }
 
     public void ReferalURL(final Context context, final CustomLoader loader) {
-        getEndPoint().ReferalURL(getUserId(context)).enqueue(new Callback<BalanceCheckResponse>() {
+        getEndPoint().ReferalURL(getUserId(context)).enqueue(new Answer<BalanceCheckResponse>(context, loader) {
             @Override
-            public void onResponse(Call<BalanceCheckResponse> call, Response<BalanceCheckResponse> response) {
-                dismiss(loader);
-                BalanceCheckResponse body = response.body();
+            void answer(BalanceCheckResponse body) {
                 String links = "";
                 if (body != null && "1".equals(body.getRESPONSESTATUS())
                         && body.getURL() != null && body.getURL().length() > 0) {
                     links = body.getURL() + "," + body.getFreeURL();
                 }
                 GlobalBus.getBus().post(new FragmentActivityMessage("ReferalURL", links));
-            }
-
-            @Override
-            public void onFailure(Call<BalanceCheckResponse> call, Throwable t) {
-                dismiss(loader);
-                NetworkError(context, "Network Error", t.getMessage());
             }
         });
     }
@@ -210,20 +188,12 @@ public enum UtilMethods {
     }
 
     private Callback<VideoGalleryResponse> galleryCallback(final Context context, final CustomLoader loader, final String from) {
-        return new Callback<VideoGalleryResponse>() {
+        return new Answer<VideoGalleryResponse>(context, loader) {
             @Override
-            public void onResponse(Call<VideoGalleryResponse> call, Response<VideoGalleryResponse> response) {
-                dismiss(loader);
-                VideoGalleryResponse body = response.body();
+            void answer(VideoGalleryResponse body) {
                 if (body != null && "1".equals(body.getRESPONSESTATUS())) {
                     GlobalBus.getBus().post(new FragmentActivityMessage(new Gson().toJson(body), from));
                 }
-            }
-
-            @Override
-            public void onFailure(Call<VideoGalleryResponse> call, Throwable t) {
-                dismiss(loader);
-                NetworkError(context, "Network Error", t.getMessage());
             }
         };
     }
@@ -233,11 +203,9 @@ public enum UtilMethods {
     public void rechargeParams(final Context context, String number, String amount, String operatorId, String stdCode,
                                String option1, String option2, String option3, String option4, final CustomLoader loader) {
         getEndPoint().Recharge(getMobile(context), getPassword(context), number, amount, operatorId, stdCode, getRegKey(context),
-                option1, option2, option3, option4).enqueue(new Callback<RechargeResponse>() {
+                option1, option2, option3, option4).enqueue(new Answer<RechargeResponse>(context, loader) {
             @Override
-            public void onResponse(Call<RechargeResponse> call, Response<RechargeResponse> response) {
-                dismiss(loader);
-                RechargeResponse body = response.body();
+            void answer(RechargeResponse body) {
                 if (body != null && "1".equals(body.getRESPONSESTATUS())) {
                     GlobalBus.getBus().post(new ActivityActivityMessage("", "refreshvalue"));
                     BalanceCheck(context, null);
@@ -252,22 +220,14 @@ public enum UtilMethods {
                     Error(context, body.getMessage(), 0);
                 }
             }
-
-            @Override
-            public void onFailure(Call<RechargeResponse> call, Throwable t) {
-                dismiss(loader);
-                NetworkError(context, "Network Error", t.getMessage());
-            }
         });
     }
 
     public void ViewBill(final Context context, final String number, final String operatorId, final String option1, final String option2,
                         final String option3, final String option4, final CustomLoader loader) {
-        getEndPoint().ViewBill(operatorId, number, option1, option2, option3, option4, "", "").enqueue(new Callback<ResponseViewBill>() {
+        getEndPoint().ViewBill(operatorId, number, option1, option2, option3, option4, "", "").enqueue(new Answer<ResponseViewBill>(context, loader) {
             @Override
-            public void onResponse(Call<ResponseViewBill> call, Response<ResponseViewBill> response) {
-                dismiss(loader);
-                ResponseViewBill body = response.body();
+            void answer(ResponseViewBill body) {
                 if (body != null && "1".equals(body.getRESPONSESTATUS())) {
                     // The extras of the RechargeActivity that asked go along as "form" (ViewBill's Close hands
                     // them back); the bill is paid with its operator id and the typed option values.
@@ -286,21 +246,13 @@ public enum UtilMethods {
                     Error(context, body.getMessage(), 0);
                 }
             }
-
-            @Override
-            public void onFailure(Call<ResponseViewBill> call, Throwable t) {
-                dismiss(loader);
-                NetworkError(context, "Network Error", t.getMessage());
-            }
         });
     }
 
     public void DTHPlans(final Context context, String planCode, final CustomLoader loader) {
-        getEndPoint().DTHPlans(getMobile(context), getPassword(context), planCode, "").enqueue(new Callback<ResponsePlan>() {
+        getEndPoint().DTHPlans(getMobile(context), getPassword(context), planCode, "").enqueue(new Answer<ResponsePlan>(context, loader) {
             @Override
-            public void onResponse(Call<ResponsePlan> call, Response<ResponsePlan> response) {
-                dismiss(loader);
-                ResponsePlan body = response.body();
+            void answer(ResponsePlan body) {
                 if (body != null && "1".equals(body.getRESPONSESTATUS())) {
                     Intent intent = new Intent(context, PlanList.class);
                     intent.putExtra("response", new Gson().toJson(body));
@@ -308,12 +260,6 @@ public enum UtilMethods {
                 } else if (body != null) {
                     Error(context, body.getMessage(), 0);
                 }
-            }
-
-            @Override
-            public void onFailure(Call<ResponsePlan> call, Throwable t) {
-                dismiss(loader);
-                NetworkError(context, "Network Error", t.getMessage());
             }
         });
     }
@@ -358,22 +304,14 @@ public enum UtilMethods {
                            String box, String amount, String houseNo, final CustomLoader loader) {
         String operatorId = new Preferences(context).get(ApplicationConstant.INSTANCE.dthOperator);
         getEndPoint().BookDTH(operatorId, pack, packageValue, box, amount, name, address, pinCode, mobile1, landmark,
-                houseNo, mobile2, getUserId(context)).enqueue(new Callback<RegisterResponse>() {
+                houseNo, mobile2, getUserId(context)).enqueue(new Answer<RegisterResponse>(context, loader) {
             @Override
-            public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
-                dismiss(loader);
-                RegisterResponse body = response.body();
+            void answer(RegisterResponse body) {
                 if (body != null && "1".equals(body.getRESPONSESTATUS())) {
                     new CustomAlertDialog(context, true).Successful(body.getMessage());
                 } else if (body != null) {
                     Error(context, body.getMessage(), 0);
                 }
-            }
-
-            @Override
-            public void onFailure(Call<RegisterResponse> call, Throwable t) {
-                dismiss(loader);
-                NetworkError(context, "Network Error", t.getMessage());
             }
         });
     }
@@ -388,11 +326,9 @@ public enum UtilMethods {
     // the amount answer (prefKey null) goes to DthBookingNow as "dthbookingamount".
     private Callback<GetDthBookingPackType> dthCallback(final Context context, final CustomLoader loader,
                                                        final String prefKey, final Intent next) {
-        return new Callback<GetDthBookingPackType>() {
+        return new Answer<GetDthBookingPackType>(context, loader) {
             @Override
-            public void onResponse(Call<GetDthBookingPackType> call, Response<GetDthBookingPackType> response) {
-                dismiss(loader);
-                GetDthBookingPackType body = response.body();
+            void answer(GetDthBookingPackType body) {
                 if (body != null && "1".equals(body.getRESPONSESTATUS())) {
                     if (prefKey == null) {
                         GlobalBus.getBus().post(new ActivityActivityMessage("dthbookingamount", body.getAmount()));
@@ -405,12 +341,6 @@ public enum UtilMethods {
                 } else if (body != null) {
                     Error(context, body.getMessage(), 0);
                 }
-            }
-
-            @Override
-            public void onFailure(Call<GetDthBookingPackType> call, Throwable t) {
-                dismiss(loader);
-                NetworkError(context, "Network Error", t.getMessage());
             }
         };
     }
@@ -427,11 +357,9 @@ public enum UtilMethods {
     }
 
     public void MPosaddtowallet(final Context context, String amount, String wallet, final Dialog dialog, final CustomLoader loader) {
-        getEndPoint().mposaddtowallet(getMobile(context), getPassword(context), amount, wallet).enqueue(new Callback<BalanceCheckResponse>() {
+        getEndPoint().mposaddtowallet(getMobile(context), getPassword(context), amount, wallet).enqueue(new Answer<BalanceCheckResponse>(context, loader) {
             @Override
-            public void onResponse(Call<BalanceCheckResponse> call, Response<BalanceCheckResponse> response) {
-                dismiss(loader);
-                BalanceCheckResponse body = response.body();
+            void answer(BalanceCheckResponse body) {
                 if (body != null && "1".equals(body.getRESPONSESTATUS())) {
                     dismiss(dialog);
                     new CustomAlertDialog(context, true).Successful(body.getMessage());
@@ -439,12 +367,6 @@ public enum UtilMethods {
                 } else if (body != null) {
                     Error(context, body.getMessage(), 0);
                 }
-            }
-
-            @Override
-            public void onFailure(Call<BalanceCheckResponse> call, Throwable t) {
-                dismiss(loader);
-                NetworkError(context, "Network Error", t.getMessage());
             }
         });
     }
@@ -459,11 +381,9 @@ public enum UtilMethods {
 
     // Stored for BankDetailList, which the payment request opens to pick the bank and the "requested to" role.
     public void BankDetail(final Context context, final CustomLoader loader) {
-        getEndPoint().BankDetail(getMobile(context), getPassword(context), "").enqueue(new Callback<BankDetailResponse>() {
+        getEndPoint().BankDetail(getMobile(context), getPassword(context), "").enqueue(new Answer<BankDetailResponse>(context, loader) {
             @Override
-            public void onResponse(Call<BankDetailResponse> call, Response<BankDetailResponse> response) {
-                dismiss(loader);
-                BankDetailResponse body = response.body();
+            void answer(BankDetailResponse body) {
                 if (body != null && "1".equals(body.getRESPONSESTATUS())) {
                     Preferences pref = new Preferences(context);
                     pref.set(ApplicationConstant.INSTANCE.bankDetailListPref, new Gson().toJson(body));
@@ -471,12 +391,6 @@ public enum UtilMethods {
                 } else if (body != null) {
                     Error(context, body.getMessage(), 0);
                 }
-            }
-
-            @Override
-            public void onFailure(Call<BankDetailResponse> call, Throwable t) {
-                dismiss(loader);
-                NetworkError(context, "Network Error", t.getMessage());
             }
         });
     }
@@ -489,11 +403,9 @@ public enum UtilMethods {
 
     // Opens ReportList with the answer's JSON; "from" tells it how to read the rows.
     private <T extends StatusResponse> Callback<T> listCallback(final Context context, final CustomLoader loader, final String from) {
-        return new Callback<T>() {
+        return new Answer<T>(context, loader) {
             @Override
-            public void onResponse(Call<T> call, Response<T> response) {
-                dismiss(loader);
-                T body = response.body();
+            void answer(T body) {
                 if (body != null && "1".equals(body.getRESPONSESTATUS())) {
                     context.startActivity(new Intent(context, ReportList.class).putExtra("from", from)
                             .putExtra("response", new Gson().toJson(body)));
@@ -501,22 +413,14 @@ public enum UtilMethods {
                     Error(context, body.getMessage(), 0);
                 }
             }
-
-            @Override
-            public void onFailure(Call<T> call, Throwable t) {
-                dismiss(loader);
-                NetworkError(context, "Network Error", t.getMessage());
-            }
         };
     }
 
     // Shows the answer; after a transfer the form is cleared ("refreshvalue") and the balance fetched again.
     private Callback<RechargeResponse> answerCallback(final Context context, final CustomLoader loader, final boolean transfer) {
-        return new Callback<RechargeResponse>() {
+        return new Answer<RechargeResponse>(context, loader) {
             @Override
-            public void onResponse(Call<RechargeResponse> call, Response<RechargeResponse> response) {
-                dismiss(loader);
-                RechargeResponse body = response.body();
+            void answer(RechargeResponse body) {
                 if (body != null && "1".equals(body.getRESPONSESTATUS())) {
                     new CustomAlertDialog(context, true).Successful(body.getMessage());
                     if (transfer) {
@@ -526,12 +430,6 @@ public enum UtilMethods {
                 } else if (body != null) {
                     Error(context, body.getMessage(), 0);
                 }
-            }
-
-            @Override
-            public void onFailure(Call<RechargeResponse> call, Throwable t) {
-                dismiss(loader);
-                NetworkError(context, "Network Error", t.getMessage());
             }
         };
     }
@@ -599,14 +497,13 @@ public enum UtilMethods {
      * or, without a screen, posted from "from".
      */
     private <T> Callback<T> reportCallback(final Context context, final CustomLoader loader, final Class<?> screen, final String from) {
-        return new Callback<T>() {
+        return new Answer<T>(context, loader) {
             @Override
-            public void onResponse(Call<T> call, Response<T> response) {
-                dismiss(loader);
-                if (response.body() == null) {
+            void answer(T answer) {
+                if (answer == null) {
                     return;
                 }
-                String json = new Gson().toJson(response.body());
+                String json = new Gson().toJson(answer);
                 RechargeResponse body = new Gson().fromJson(json, RechargeResponse.class);
                 if (!"1".equals(body.getRESPONSESTATUS())) {
                     Error(context, body.getMessage(), 0);
@@ -616,34 +513,20 @@ public enum UtilMethods {
                     context.startActivity(new Intent(context, screen).putExtra("response", json).putExtra("from", from));
                 }
             }
-
-            @Override
-            public void onFailure(Call<T> call, Throwable t) {
-                dismiss(loader);
-                NetworkError(context, "Network Error", t.getMessage());
-            }
         };
     }
 
     // Card payments
 
     public void MposDeviceMapped(final Context context, String machineId, String vendor, final CustomLoader loader) {
-        getEndPoint().MposDeviceMapped(getMobile(context), getPassword(context), machineId).enqueue(new Callback<RechargeResponse>() {
+        getEndPoint().MposDeviceMapped(getMobile(context), getPassword(context), machineId).enqueue(new Answer<RechargeResponse>(context, loader) {
             @Override
-            public void onResponse(Call<RechargeResponse> call, Response<RechargeResponse> response) {
-                dismiss(loader);
-                RechargeResponse body = response.body();
+            void answer(RechargeResponse body) {
                 if (body != null && "1".equals(body.getRESPONSESTATUS())) {
                     GlobalBus.getBus().post(new FragmentActivityMessage("mpos_device_mapped", body.getVendor() + "," + body.getTerminalId()));
                 } else if (body != null) {
                     Error(context, body.getMessage(), 0);
                 }
-            }
-
-            @Override
-            public void onFailure(Call<RechargeResponse> call, Throwable t) {
-                dismiss(loader);
-                NetworkError(context, "Network Error", t.getMessage());
             }
         });
     }
@@ -686,22 +569,14 @@ public enum UtilMethods {
         if (balance == null) {
             balance = new BalanceCheckResponse();
         }
-        getEndPoint().GetBC_Detail(getMobile(context), getPassword(context), balance.getAepsApiuserid(), balance.getAepsPassword()).enqueue(new Callback<RechargeResponse>() {
+        getEndPoint().GetBC_Detail(getMobile(context), getPassword(context), balance.getAepsApiuserid(), balance.getAepsPassword()).enqueue(new Answer<RechargeResponse>(context, loader) {
             @Override
-            public void onResponse(Call<RechargeResponse> call, Response<RechargeResponse> response) {
-                dismiss(loader);
-                RechargeResponse body = response.body();
+            void answer(RechargeResponse body) {
                 if (body != null && "1".equals(body.getRESPONSESTATUS())) {
                     GlobalBus.getBus().post(new FragmentActivityMessage(new Gson().toJson(body), "bc_detail"));
                 } else if (body != null) {
                     Error(context, body.getMessage(), 0);
                 }
-            }
-
-            @Override
-            public void onFailure(Call<RechargeResponse> call, Throwable t) {
-                dismiss(loader);
-                NetworkError(context, "Network Error", t.getMessage());
             }
         });
     }
@@ -845,9 +720,9 @@ public enum UtilMethods {
     // dismisses the loader, hands the body on to answer(), shows a failure as a network error
     private abstract class Answer<T> implements Callback<T> {
         final Context context;
-        final CustomLoader loader;
+        final Dialog loader;
 
-        Answer(Context context, CustomLoader loader) {
+        Answer(Context context, Dialog loader) {
             this.context = context;
             this.loader = loader;
         }
