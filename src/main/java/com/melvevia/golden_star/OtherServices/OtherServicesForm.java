@@ -3,7 +3,6 @@ package com.melvevia.golden_star.OtherServices;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -38,24 +37,11 @@ public class OtherServicesForm extends AppCompatActivity implements View.OnClick
         loader = new CustomLoader(this, android.R.style.Theme_Translucent_NoTitleBar);
     }
 
-    /** The layout's toolbar as action bar, with the title and the back icon. */
-    public static void toolbar(final AppCompatActivity activity, String title) {
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
-        toolbar.setTitle(title);
-        activity.setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_icon);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                activity.onBackPressed();
-            }
-        });
-    }
 
     /** Shows activity_form with the title and a field per name; its Submit calls the activity's onClick. */
     public static <T extends AppCompatActivity & View.OnClickListener> List<EditText> form(T activity, String title, List<String> names) {
         activity.setContentView(R.layout.activity_form);
-        toolbar(activity, title);
+        UtilMethods.INSTANCE.toolbar(activity, title);
         LinearLayout layout = (LinearLayout) activity.findViewById(R.id.fields);
         List<EditText> fields = new ArrayList<>();
         for (String name : names) {

@@ -23,7 +23,7 @@ public class OtherServicesList extends AppCompatActivity implements RowAdapter.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ledger_report);
-        OtherServicesForm.toolbar(this, "Other Services");
+        UtilMethods.INSTANCE.toolbar(this, "Other Services");
         loader = new CustomLoader(this, android.R.style.Theme_Translucent_NoTitleBar);
         OtherServicesResponse response = new Gson().fromJson(getIntent().getStringExtra("response"), OtherServicesResponse.class);
         if (response.getServices() != null) {

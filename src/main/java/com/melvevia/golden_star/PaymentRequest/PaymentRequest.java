@@ -3,7 +3,6 @@ package com.melvevia.golden_star.PaymentRequest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -34,16 +33,7 @@ public class PaymentRequest extends AppCompatActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.payment_request);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle("Payment Request");
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_icon);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
+        UtilMethods.INSTANCE.toolbar(this, "Payment Request");
         bank = (TextView) findViewById(R.id.bank);
         requestedTo = (TextView) findViewById(R.id.requestedTo);
         amount = (EditText) findViewById(R.id.amount);

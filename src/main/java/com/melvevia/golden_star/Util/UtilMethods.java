@@ -10,6 +10,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -33,6 +36,7 @@ import com.melvevia.golden_star.OtherServices.OtherServicesResponse;
 import com.melvevia.golden_star.PSA.dto.PSAResponse;
 import com.melvevia.golden_star.PSA.dto.Table;
 import com.melvevia.golden_star.PostResponse;
+import com.melvevia.golden_star.R;
 import com.melvevia.golden_star.RechargeReport.ui.RechargeReport;
 import com.melvevia.golden_star.Register.dto.RegisterResponse;
 import com.melvevia.golden_star.Util.dto.BankDetailResponse;
@@ -40,21 +44,22 @@ import com.melvevia.golden_star.Util.dto.KeyUpdateResponse;
 import com.melvevia.golden_star.Util.dto.RechargeResponse;
 import com.melvevia.golden_star.Util.dto.StatusResponse;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-
-import java.io.IOException;
 import okhttp3.ResponseBody;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 public enum UtilMethods {
 
@@ -93,6 +98,20 @@ public enum UtilMethods {
                 .setTitleText("Message")
                 .setContentText(message)
                 .show();
+    }
+
+    /** The layout's toolbar as action bar, with the title and the back icon. */
+    public void toolbar(final AppCompatActivity activity, String title) {
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        toolbar.setTitle(title);
+        activity.setSupportActionBar(toolbar);
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_icon);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.onBackPressed();
+            }
+        });
     }
 
     public SharedPreferences getLoginPref(Context context) {

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +14,7 @@ import com.melvevia.golden_star.BrowsePlan.dto.ResponsePlan;
 import com.melvevia.golden_star.R;
 import com.melvevia.golden_star.Util.ActivityActivityMessage;
 import com.melvevia.golden_star.Util.GlobalBus;
+import com.melvevia.golden_star.Util.UtilMethods;
 
 import java.util.ArrayList;
 
@@ -30,16 +30,7 @@ public class PlanList extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ledger_report);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle("Plans");
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_icon);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                onBackPressed();
-            }
-        });
+        UtilMethods.INSTANCE.toolbar(this, "Plans");
         plans = new Gson().fromJson(getIntent().getStringExtra("response"), ResponsePlan.class).getPlans();
         RecyclerView recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
         findViewById(R.id.noData).setVisibility(plans.size() > 0 ? View.GONE : View.VISIBLE);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.melvevia.golden_star.DMR.dto.Beneficiary;
 import com.melvevia.golden_star.DMR.dto.LoginSenderResponse;
-import com.melvevia.golden_star.OtherServices.OtherServicesForm;
 import com.melvevia.golden_star.R;
 import com.melvevia.golden_star.Util.ActivityActivityMessage;
 import com.melvevia.golden_star.Util.CustomLoader;
@@ -41,7 +40,7 @@ public class DMRLogin extends AppCompatActivity implements View.OnClickListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dmr_login);
-        OtherServicesForm.toolbar(this, "Money Transfer");
+        UtilMethods.INSTANCE.toolbar(this, "Money Transfer");
         loader = new CustomLoader(this, android.R.style.Theme_Translucent_NoTitleBar);
         senderMobile = (EditText) findViewById(R.id.sender_mobile);
         amount = (EditText) findViewById(R.id.amount);

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -12,6 +11,7 @@ import com.melvevia.golden_star.LedgerReport.dto.Ledger;
 import com.melvevia.golden_star.LedgerReport.dto.LedgerReportResponse;
 import com.melvevia.golden_star.R;
 import com.melvevia.golden_star.Util.RowAdapter;
+import com.melvevia.golden_star.Util.UtilMethods;
 import com.melvevia.golden_star.paynear.dto.MposTransactionResponse;
 import com.melvevia.golden_star.paynear.ui.MposTransactionAdapter;
 
@@ -30,16 +30,7 @@ public class LedgerReport extends AppCompatActivity {
         setContentView(R.layout.ledger_report);
         String from = getIntent().getStringExtra("from");
         String response = getIntent().getStringExtra("response");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(from);
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_icon);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                onBackPressed();
-            }
-        });
+        UtilMethods.INSTANCE.toolbar(this, from);
         RecyclerView.Adapter adapter;
         if (POS_TRANSACTIONS.equals(from)) {
             adapter = new MposTransactionAdapter(new Gson().fromJson(response, MposTransactionResponse.class).getMposTransaction(), this);

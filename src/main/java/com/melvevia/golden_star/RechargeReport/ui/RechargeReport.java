@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 
@@ -45,16 +44,7 @@ public class RechargeReport extends AppCompatActivity implements View.OnClickLis
         recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
         recycler_view.setLayoutManager(new LinearLayoutManager(this));
         loader = new CustomLoader(this, android.R.style.Theme_Translucent_NoTitleBar);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(specific ? "Recharge Report" : "Dispute Report");
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_icon);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                onBackPressed();
-            }
-        });
+        UtilMethods.INSTANCE.toolbar(this, specific ? "Recharge Report" : "Dispute Report");
         findViewById(R.id.search).setOnClickListener(this);
         if (!specific) {
             findViewById(R.id.ll_filter).setVisibility(View.GONE);

@@ -8,16 +8,16 @@ import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.melvevia.golden_star.R;
+import com.melvevia.golden_star.Util.UtilMethods;
 import com.pnsol.sdk.interfaces.PaymentTransactionConstants;
 import com.pnsol.sdk.payment.PaymentInitialization;
 import com.pnsol.sdk.vo.AcquirerEmiDetailsVO;
-import com.melvevia.golden_star.R;
 
 import java.util.ArrayList;
 
@@ -31,16 +31,7 @@ public class EmiPayment extends AppCompatActivity implements PaymentTransactionC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ledger_report);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle("EMI Plans");
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_icon);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                onBackPressed();
-            }
-        });
+        UtilMethods.INSTANCE.toolbar(this, "EMI Plans");
         recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
         noData = (TextView) findViewById(R.id.noData);
         recycler_view.setLayoutManager(new LinearLayoutManager(this));

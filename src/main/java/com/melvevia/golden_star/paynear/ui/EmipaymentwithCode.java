@@ -3,12 +3,12 @@ package com.melvevia.golden_star.paynear.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
 import com.melvevia.golden_star.R;
+import com.melvevia.golden_star.Util.UtilMethods;
 
 /** A typed payment option code, paid as an EMI through PaymentTransactionActivity with that code as "paymentcode". */
 public class EmipaymentwithCode extends AppCompatActivity {
@@ -18,16 +18,7 @@ public class EmipaymentwithCode extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pos_input);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle("EMI with Code");
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_icon);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                onBackPressed();
-            }
-        });
+        UtilMethods.INSTANCE.toolbar(this, "EMI with Code");
         code = (EditText) findViewById(R.id.input);
         code.setHint("Payment option code");
         Button pay = (Button) findViewById(R.id.submit);

@@ -5,14 +5,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
-import android.view.View;
 
-import com.pnsol.sdk.interfaces.PaymentTransactionConstants;
-import com.pnsol.sdk.payment.PaymentInitialization;
 import com.melvevia.golden_star.R;
 import com.melvevia.golden_star.Util.CustomAlertDialog;
 import com.melvevia.golden_star.Util.UtilMethods;
+import com.pnsol.sdk.interfaces.PaymentTransactionConstants;
+import com.pnsol.sdk.payment.PaymentInitialization;
 
 /** Key injection on the reader given in "macAddress", with the result shown. */
 public class RKIProcessActivity extends AppCompatActivity implements PaymentTransactionConstants {
@@ -21,16 +19,7 @@ public class RKIProcessActivity extends AppCompatActivity implements PaymentTran
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.payment);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle("Key Injection");
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_icon);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                onBackPressed();
-            }
-        });
+        UtilMethods.INSTANCE.toolbar(this, "Key Injection");
         new PaymentInitialization(this).initiateRemoteKeyInjection(handler, getIntent().getStringExtra("macAddress"));
     }
 

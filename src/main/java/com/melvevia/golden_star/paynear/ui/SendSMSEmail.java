@@ -4,15 +4,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.util.Patterns;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.pnsol.sdk.vo.HostResponse;
 import com.melvevia.golden_star.R;
+import com.melvevia.golden_star.Util.UtilMethods;
+import com.pnsol.sdk.vo.HostResponse;
 
 /** Sends the receipt of the "response" extra (a HostResponse) to a typed number or e-mail through the SMS or mail app. */
 public class SendSMSEmail extends AppCompatActivity {
@@ -23,16 +23,7 @@ public class SendSMSEmail extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pos_input);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle("Send Receipt");
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_icon);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                onBackPressed();
-            }
-        });
+        UtilMethods.INSTANCE.toolbar(this, "Send Receipt");
         response = (HostResponse) getIntent().getSerializableExtra("response");
         to = (EditText) findViewById(R.id.input);
         to.setHint("Mobile number or e-mail");
