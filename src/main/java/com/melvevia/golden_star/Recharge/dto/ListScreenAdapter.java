@@ -1,5 +1,6 @@
 package com.melvevia.golden_star.Recharge.dto;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,12 +17,13 @@ import com.melvevia.golden_star.Util.dto.Operator;
 import java.util.ArrayList;
 
 /**
- * Grid cell per operator of OperatorListScreen (name and image); a tap hands the operator to ItemClick.
+ * Grid cell per operator of OperatorListScreen (name and image); a tap hands the operator to ItemClick
+ * (OperatorAdapter hands it elsewhere).
  */
 public class ListScreenAdapter extends RecyclerView.Adapter<ListScreenAdapter.MyViewHolder> {
 
     private ArrayList<Operator> operatorList;
-    private OperatorListScreen mContext;
+    protected Context mContext;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView title;
@@ -35,8 +37,17 @@ public class ListScreenAdapter extends RecyclerView.Adapter<ListScreenAdapter.My
     }
 
     public ListScreenAdapter(ArrayList<Operator> operatorList, OperatorListScreen mContext) {
+        this(operatorList, (Context) mContext);
+    }
+
+    protected ListScreenAdapter(ArrayList<Operator> operatorList, Context mContext) {
         this.operatorList = operatorList;
         this.mContext = mContext;
+    }
+
+    protected void select(Operator operator) {
+        ((OperatorListScreen) mContext).ItemClick(operator.getOPNAME(), operator.getOPID(), operator.getImage(), operator.getParam1(),
+                operator.getParam2(), operator.getParam3(), operator.getParam4(), operator.getViewBillOP());
     }
 
     @Override
@@ -54,8 +65,7 @@ public class ListScreenAdapter extends RecyclerView.Adapter<ListScreenAdapter.My
         View.OnClickListener click = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mContext.ItemClick(operator.getOPNAME(), operator.getOPID(), operator.getImage(), operator.getParam1(),
-                        operator.getParam2(), operator.getParam3(), operator.getParam4(), operator.getViewBillOP());
+                select(operator);
             }
         };
         holder.title.setOnClickListener(click);
