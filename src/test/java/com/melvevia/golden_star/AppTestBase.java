@@ -1,6 +1,7 @@
 package com.melvevia.golden_star;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -8,6 +9,7 @@ import android.widget.EditText;
 import com.melvevia.golden_star.Dashboard.ui.DashboardActivity;
 import com.melvevia.golden_star.Login.ui.LoginActivity;
 import com.melvevia.golden_star.Util.ApplicationConstant;
+import com.melvevia.golden_star.Util.CustomLoader;
 import com.pnsol.sdk.payment.PaymentInitialization;
 
 import org.greenrobot.eventbus.EventBus;
@@ -16,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -24,6 +27,7 @@ import java.util.concurrent.Callable;
 import b2bstub.B2BServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +84,13 @@ public abstract class AppTestBase {
         final Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
+    }
+
+    /** Fails while any loader the app has shown is still up (it blocks the screen beneath). */
+    public static void assertNoLoaderShowing() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof CustomLoader && dialog.isShowing());
+        }
     }
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {

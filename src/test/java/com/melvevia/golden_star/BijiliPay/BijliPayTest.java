@@ -70,13 +70,15 @@ public class BijliPayTest extends AcceptTestBase {
     }
 
     @Test
-    public void refusedSignInShowsLoginError() {
+    public void refusedSignInShowsLoginErrorAndDropsTheLoader() {
         mapTerminal("9800000003", "kid3@123");
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Login Error", shadowOf(dialog).getTitle().toString());
         String message = shadowOf(dialog).getMessage().toString();
         assertTrue(message, message.contains("Code: Unauthorized") && message.contains("Http status: 401"));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertNoLoaderShowing();
     }
 
     @Test

@@ -265,6 +265,7 @@ public class PosTest extends AppTestBase {
         type(status, R.id.trxnid, "12a");
         click(status, R.id.status);
         assertEquals("Enter numeric transaction id", ShadowToast.getTextOfLatestToast());
+        assertNoLoaderShowing();
         type(status, R.id.trxnid, "99999999");
         click(status, R.id.status);
         assertEquals("No transaction found", text(status.getWindow().getDecorView(), R.id.result));

@@ -778,11 +778,10 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
                 AcceptSDK.init(getActivity(), ApplicationConstant.INSTANCE.acceptUrl);
                 AcceptSDK.login(TerminalId, "MPOS_TERMINAL_PASSWORD", new OnRequestFinishedListener<Object>() {
                     public void onRequestFinished(ApiResult globalApiResult, Object o) {
-                        // The loader is dismissed only on success. On failure the error dialog is
-                        // shown and the loader is left as it is.
+                        // The loader is dismissed either way. On failure the error dialog is shown.
+                        loader.dismiss();
                         if (globalApiResult.isSuccess()) {
                             Utils.goOtherActivity(getActivity(), MenuActivity.class);
-                            loader.dismiss();
                         } else {
                             presentFormError(globalApiResult.getDescription());
                         }

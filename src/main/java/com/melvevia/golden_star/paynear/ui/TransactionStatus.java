@@ -83,7 +83,8 @@ public class TransactionStatus extends AppCompatActivity implements PaymentTrans
 	}
 
 	private void hitApi(){
-		// The loader is dismissed only in handleMessage, when the SDK posts a reply.
+		// The loader is dismissed in handleMessage, when the SDK posts a reply, or in the catch
+		// branches below, when no query is made.
 		loader.show();
 		loader.setCancelable(false);
 		loader.setCanceledOnTouchOutside(false);
@@ -105,10 +106,12 @@ public class TransactionStatus extends AppCompatActivity implements PaymentTrans
 			}
 			catch(NumberFormatException e) {
 				e.printStackTrace();
+				loader.dismiss();
 				Toast.makeText(this, "Enter numeric transaction id", Toast.LENGTH_SHORT).show();
 			}
 			catch (RuntimeException e) {
 				e.printStackTrace();
+				loader.dismiss();
 			}
 
 		}
