@@ -75,6 +75,6 @@ final class CoreApi {
     static String keyUpdate(Map<String, String> q, State s) {
         State.User u = s.auth(q.get("_UMobile"), q.get("_UPassword"));
         if (u == null) return Json.fail(BAD_LOGIN);
-        return Json.write(Json.obj("RESPONSESTATUS", "1", "message", "Key updated", "Key", s.newKey(u, q.get("_DeviceId"))));
+        return Json.write(Json.obj("RESPONSESTATUS", "1", "message", "Key updated", "Key", s.deviceKey(u, q.get("_DeviceId"))));
     }
 }

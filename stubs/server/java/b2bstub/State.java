@@ -284,9 +284,13 @@ public final class State {
         return out;
     }
 
-    /** Issues and stores a fresh key for the device, made from a counter and the device id. */
-    public synchronized String newKey(User u, String deviceId) {
+    /**
+     * The device's key: the one issued before, or, for a device that has none, a new one made from a counter and
+     * the device id, so that a second KeyUpdate never voids the key an earlier answer handed out.
+     */
+    public synchronized String deviceKey(User u, String deviceId) {
         String device = deviceId == null ? "" : deviceId;
+        if (keys.containsKey(device)) return keys.get(device);
         keyCounter++;
         String key = "K" + keyCounter + "-" + Integer.toHexString((device + "#" + keyCounter + "#" + u.mobile).hashCode());
         keys.put(device, key);
