@@ -1,5 +1,6 @@
 package com.melvevia.golden_star.DMRReport.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -110,20 +111,21 @@ public class SlipActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
-                shareit();
+                shareit(SlipActivity.this, "Money Transaction");
             }
         });
     }
 
-    public void shareit() {
-        View v1 = getWindow().getDecorView().getRootView();
+    /** Shares a picture of the activity's screen, under the given subject (SlipActivityMpos shares its slip too). */
+    public static void shareit(Activity activity, String subject) {
+        View v1 = activity.getWindow().getDecorView().getRootView();
         v1.setDrawingCacheEnabled(true);
         Bitmap bmp = Bitmap.createBitmap(v1.getDrawingCache());
         v1.setDrawingCacheEnabled(false);
-        saveBitmap(bmp);
+        saveBitmap(activity, bmp, subject);
     }
 
-    public void saveBitmap(Bitmap bitmap) {
+    public static void saveBitmap(Activity activity, Bitmap bitmap, String subject) {
         Log.v("first", "first");
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
         String mPath = Environment.getExternalStorageDirectory().toString() + "/" + timeStamp + ".jpg";
@@ -136,7 +138,7 @@ public class SlipActivity extends AppCompatActivity {
             outputStream.flush();
             outputStream.close();
             Log.v("first", "second");
-            sendMail(mPath);
+            sendMail(activity, mPath, subject);
         } catch (FileNotFoundException e) {
             Log.e("GREC", e.getMessage(), e);
         } catch (IOException e) {
@@ -144,12 +146,12 @@ public class SlipActivity extends AppCompatActivity {
         }
     }
 
-    public void sendMail(String path) {
+    public static void sendMail(Activity activity, String path, String subject) {
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
-        shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Money Transaction");
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
         shareIntent.putExtra(Intent.EXTRA_TEXT, "Receipt");
         shareIntent.setType("image/png");
         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + path));
-        startActivity(Intent.createChooser(shareIntent, "Share via Bright Comet..."));
+        activity.startActivity(Intent.createChooser(shareIntent, "Share via Bright Comet..."));
     }
 }

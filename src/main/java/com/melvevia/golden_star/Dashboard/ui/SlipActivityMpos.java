@@ -1,31 +1,20 @@
 package com.melvevia.golden_star.Dashboard.ui;
 
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.StrictMode;
 import android.support.v7.app.AppCompatActivity;
-import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import com.melvevia.golden_star.DMRReport.ui.SlipActivity;
 import com.melvevia.golden_star.R;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.lang.reflect.Method;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * The slip of one card transaction, from the extras MposTransactionAdapter's print button sends.
- * Share sends a picture of it, as SlipActivity does.
+ * Share sends a picture of it through SlipActivity's share.
  */
 public class SlipActivityMpos extends AppCompatActivity {
 
@@ -59,30 +48,8 @@ public class SlipActivityMpos extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
-                shareit();
+                SlipActivity.shareit(SlipActivityMpos.this, "Card Transaction");
             }
         });
-    }
-
-    public void shareit() {
-        View v1 = getWindow().getDecorView().getRootView();
-        Bitmap bmp = Bitmap.createBitmap(v1.getWidth(), v1.getHeight(), Bitmap.Config.ARGB_8888);
-        v1.draw(new Canvas(bmp));
-        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-        File imageFile = new File(Environment.getExternalStorageDirectory(), timeStamp + ".png");
-        try {
-            FileOutputStream outputStream = new FileOutputStream(imageFile);
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-            outputStream.close();
-        } catch (IOException e) {
-            Log.e("GREC", e.getMessage(), e);
-            return;
-        }
-        Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Card Transaction");
-        shareIntent.putExtra(Intent.EXTRA_TEXT, "Receipt");
-        shareIntent.setType("image/png");
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageFile));
-        startActivity(Intent.createChooser(shareIntent, "Share via"));
     }
 }
