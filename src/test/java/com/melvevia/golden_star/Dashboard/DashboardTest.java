@@ -13,6 +13,7 @@ import com.melvevia.golden_star.Dashboard.ui.DashboardActivity;
 import com.melvevia.golden_star.Dashboard.ui.PlayVideo;
 import com.melvevia.golden_star.Login.ui.LoginActivity;
 import com.melvevia.golden_star.R;
+import com.melvevia.golden_star.Util.UtilMethods;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,6 +69,10 @@ public class DashboardTest extends AppTestBase {
         assertEquals("Invalid mobile number or password", content.getText().toString());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
+        // the password goes in the request's body, never in its URL
+        Request request = UtilMethods.INSTANCE.getEndPoint().secureLogin(RETAILER, "wrong", "d").request();
+        assertEquals("POST", request.method());
+        assertNull(request.url().queryParameter("_UPassword"));
     }
 
     @Test
