@@ -1,5 +1,6 @@
 package com.melvevia.golden_star.Dashboard;
 
+import android.app.Fragment;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -15,10 +16,14 @@ import com.melvevia.golden_star.Login.ui.LoginActivity;
 import com.melvevia.golden_star.R;
 import com.melvevia.golden_star.Util.UtilMethods;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import okhttp3.Request;
@@ -106,6 +111,20 @@ public class DashboardTest extends AppTestBase {
         assertEquals(PlayVideo.class.getName(), intent.getComponent().getClassName());
         PlayVideo play = open(PlayVideo.class, intent);
         assertEquals(server.state().videos().get(1).title, ((TextView) play.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void aLeftDashboardStopsItsBannerScrollAndLeavesTheBus() {
+        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class,
+                login(RETAILER, RETAILER_PASS).getIntent()).setup();
+        ViewPager pager = controller.get().findViewById(R.id.pager);
+        await(() -> pager.getAdapter() != null);
+        Fragment services = controller.get().getFragmentManager().findFragmentById(R.id.container);
+        shadowOf(controller.get()).clickMenuItem(R.id.action_support);
+        ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);
+        assertEquals(0, pager.getCurrentItem());
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(services));
     }
 
     @Test

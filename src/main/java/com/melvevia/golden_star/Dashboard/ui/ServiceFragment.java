@@ -862,10 +862,24 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
         }
     }
 
+    /** The banner scroll of this view stops with it; a new view starts its own on its gallery load. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    /** Leaves the bus only here, so balance updates still arrive while another screen covers this one. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        GlobalBus.getBus().unregister(this);
+    }
+
     /**
      * Advances the banner every 4000 ms, wrapping from the last page to page 0. With 3 pages the
-     * order is 0, 1, 2, 0 and so on. The runnable re-posts itself with no stop condition, and each
-     * GalleryList call starts one more such chain on the same handler.
+     * order is 0, 1, 2, 0 and so on. The runnable re-posts itself until onDestroyView removes it,
+     * and each GalleryList call replaces the chain it finds on the handler.
      */
     private void postDelayedScrollNext() {
         handler.postDelayed(new Runnable() {
@@ -935,6 +949,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
                 public void onPageSelected(int i) {
                 }
             });
+            handler.removeCallbacksAndMessages(null);
             postDelayedScrollNext();
         }
     }
