@@ -27,6 +27,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -108,6 +109,9 @@ public class AepsTest extends AppTestBase {
         shadowOf(dashboard).receiveResult(request, Activity.RESULT_CANCELED,
                 new Intent().putExtra("StatusCode", "009").putExtra("Message", "BC credentials missing"));
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        // backing out of the SDK screen hands back no data at all
+        shadowOf(dashboard).receiveResult(request, Activity.RESULT_CANCELED, null);
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
@@ -180,6 +184,10 @@ public class AepsTest extends AppTestBase {
         shadowOf(dashboard).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("TRANS_STATUS", true));
         shadowOf(dashboard).receiveResult(request, Activity.RESULT_CANCELED, null);
         assertSame(dialog, ShadowDialog.getLatestDialog());
+
+        // each transaction goes out under a transaction id of its own
+        dashboard.findViewById(R.id.aeps2).performClick();
+        assertNotEquals(request.getStringExtra("TXN_ID"), awaitStarted(dashboard).getStringExtra("TXN_ID"));
     }
 
     @Test

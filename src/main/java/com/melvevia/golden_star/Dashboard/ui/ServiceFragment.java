@@ -1030,7 +1030,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
             }
         }
         // Result of showBCDetail's DashboardActivity launch (INTENT_CODE). A resultCode of -1 is
-        // Activity.RESULT_OK. Any other code only logs the status and message.
+        // Activity.RESULT_OK. Any other code only logs the status and message, when data came back.
         if (requestCode == 0) {
             if (resultCode == -1) {
                 String TransactionType = data.getStringExtra("TransactionType");
@@ -1108,7 +1108,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } else {
+            } else if (data != null) {
                 String statuscode = data.getStringExtra("StatusCode");
                 String message = data.getStringExtra("Message");
                 Log.e("datamessage", statuscode + " , " + message);
@@ -1137,7 +1137,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
         intent.putExtra("AADHAAR_NUMBER", "");
         intent.putExtra("MOBILE_NUMBER", "");
         intent.putExtra("AMOUNT_EDITABLE", false);
-        intent.putExtra("TXN_ID", "47865A3542");
+        intent.putExtra("TXN_ID", String.valueOf(System.currentTimeMillis()));
         intent.putExtra("SUPER_MERCHANTID", "2");
         intent.putExtra("IMEI", MERCHANT_ID);
         GetLocation g = new GetLocation(getActivity());
