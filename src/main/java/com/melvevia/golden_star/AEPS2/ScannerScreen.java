@@ -111,9 +111,12 @@ public class ScannerScreen extends Activity {
 
             String packageName = null;
 
-            if (selectedId == R.id.rb_secugen) {
-                // Codes "2" to "8" match the values read back in onCreate. The stored code changes
+            if (selectedId == R.id.rb_three_m) {
+                // Codes "1" to "8" match the values read back in onCreate. The stored code changes
                 // even when the service app turns out to be missing.
+                dataSource.shardPreferences.set("SCANNER", "1");
+                packageName = "com.rd.gemalto.com.rdserviceapp";
+            } else if (selectedId == R.id.rb_secugen) {
                 dataSource.shardPreferences.set("SCANNER", "2");
                 packageName = "com.secugen.rdservice";
             } else if (selectedId == R.id.rb_precision) {

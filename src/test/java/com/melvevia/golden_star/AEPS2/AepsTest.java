@@ -222,5 +222,10 @@ public class AepsTest extends AppTestBase {
         assertEquals("market://details?id=com.scl.rdservice", store.getDataString());
         assertEquals("5", new DataSource(app).shardPreferences.getValue("SCANNER"));
         assertFalse(scanner.isFinishing());
+
+        group.check(R.id.rb_three_m);
+        scanner.findViewById(R.id.btn_next).performClick();
+        assertEquals("market://details?id=com.rd.gemalto.com.rdserviceapp", shadowOf(scanner).getNextStartedActivity().getDataString());
+        assertEquals("1", new DataSource(app).shardPreferences.getValue("SCANNER"));
     }
 }
