@@ -74,6 +74,13 @@ public class RechargeTest extends AppTestBase {
         return open(OperatorListScreen.class, shadowOf(dashboard).getNextStartedActivity());
     }
 
+    /** The toolbar's search field, once its menu is built. */
+    private static SearchView search(OperatorListScreen list) {
+        Toolbar toolbar = list.findViewById(R.id.toolbar);
+        await(() -> toolbar.getMenu().findItem(R.id.action_search) != null);
+        return (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
+    }
+
     /** Signs in, taps the tile and the operator, and opens the recharge form it starts. */
     private RechargeActivity openForm(String mobile, String password, int tile, String operator) {
         OperatorListScreen list = openTile(mobile, password, tile);
@@ -101,8 +108,7 @@ public class RechargeTest extends AppTestBase {
         RecyclerView grid = list.findViewById(R.id.recycler_view0);
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(2, grid.getAdapter().getItemCount());
-        await(() -> ((Toolbar) list.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search) != null);
-        SearchView search = (SearchView) ((Toolbar) list.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView();
+        SearchView search = search(list);
         search.setQuery("GRID", false);
         assertEquals(1, grid.getAdapter().getItemCount());
         search.setQuery("", false);
@@ -116,6 +122,11 @@ public class RechargeTest extends AppTestBase {
         assertEquals(View.GONE, form.findViewById(R.id.option3).getVisibility());
         assertEquals(View.VISIBLE, form.findViewById(R.id.tv_viewBill).getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.view_plane).getVisibility());
+
+        // a category with no operators: an empty grid that a search leaves as it is
+        OperatorListScreen empty = open(OperatorListScreen.class, new Intent(list, OperatorListScreen.class).putExtra("from", "Data Card Prepaid"));
+        search(empty).setQuery("a", false);
+        assertNull(((RecyclerView) empty.findViewById(R.id.recycler_view0)).getAdapter());
     }
 
     @Test

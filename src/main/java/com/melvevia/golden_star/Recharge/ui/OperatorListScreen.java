@@ -176,7 +176,10 @@ public class OperatorListScreen extends AppCompatActivity {
                 Log.e("query", newText);
                 // Filtering is a case-insensitive substring match on the operator name. Each pass
                 // starts from the full list, so deleting characters widens the result. An empty
-                // query matches every operator.
+                // query matches every operator. A category with no operators has no list to filter.
+                if (mAdapter == null) {
+                    return true;
+                }
                 String text = newText.toLowerCase();
                 ArrayList<Operator> newList = new ArrayList<>();
                 for (Operator address :  operator) {
