@@ -144,6 +144,7 @@ public class RechargeTest extends AppTestBase {
         assertTrue(awaitDialog(SweetAlertDialog.SUCCESS_TYPE).contains("successful"));
         assertEquals("", text(form, R.id.ed_mobile));
         assertEquals("", text(form, R.id.ed_amount));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.option1).getVisibility());
         State.Recharge r = lastRecharge();
         assertEquals("24567890 320.00 Success Metro Landline " + RETAILER, r.number + " " + r.amount + " " + r.status + " " + r.operator + " " + r.mobile);
         assertEquals("011|24567890||", r.options);

@@ -63,7 +63,8 @@ public class RechargeActivity extends AppCompatActivity  implements View.OnClick
     }
 
     /**
-     * Hides and clears the four extra fields. The labels in paramValue1..4 are kept.
+     * Hides and clears the four extra fields. The labels in paramValue1..4 are kept, and the
+     * fields that have one are shown again, empty, for the next payment.
      */
     public void hide_EditText()
     {
@@ -76,6 +77,7 @@ public class RechargeActivity extends AppCompatActivity  implements View.OnClick
         option2.setText("");
         option3.setText("");
         option4.setText("");
+        ShowOption(paramValue1, paramValue2, paramValue3, paramValue4);
     }
 
     /**
