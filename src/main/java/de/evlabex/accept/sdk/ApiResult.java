@@ -211,9 +211,8 @@ public class ApiResult {
             mMessage += AcceptSDK.getContext().getResources().getString(R.string.acceptsdk_result_fail_network_timeout);
         } else if (fail.equals(Fail.Unexpected)) {
             mCode = Code.Unexpected;
-            // The message starts as "" and is only null if a constructor was given null. So this
-            // normally keeps the existing text and adds nothing.
-            if (mMessage == null) {
+            // Only an empty (or null) message gets the generic text; an existing one is kept.
+            if (TextUtils.isEmpty(mMessage)) {
                 mMessage = AcceptSDK.getContext().getResources().getString(R.string.acceptsdk_result_fail_unexpected);
             }
         } else if (fail.equals(Fail.IllegalArguments)) {
@@ -439,12 +438,12 @@ public class ApiResult {
     }
 
     /**
-     * Returns null unless the code is EvlabexError or an XML error was parsed. A parsed XML error
-     * always takes precedence over the API code.
+     * Returns null unless the code is EvlabexError with a parsed API error, or an XML error was
+     * parsed. A parsed XML error always takes precedence over the API code.
      */
     public WCDCode getEvlabexError() {
         WCDCode evlabexCode = null;
-        if (mCode == Code.EvlabexError) {
+        if (mCode == Code.EvlabexError && mApiResponse != null) {
             try {
                 // NumberFormatException from a non-numeric code is a subclass of
                 // IllegalArgumentException, so it is caught here and the result is null.

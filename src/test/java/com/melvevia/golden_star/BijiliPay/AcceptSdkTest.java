@@ -96,6 +96,7 @@ public class AcceptSdkTest extends AcceptTestBase {
         ApiResult declined = pay("30000");
         assertResult(declined, Code.EvlabexError, "Insufficient funds on the card");
         assertEquals(WCDCode.INSUFFICIENT_FUNDS, declined.getEvlabexError());
+        assertNull(new ApiResult(Code.EvlabexError).getEvlabexError());
         assertTrue(pay("100").isSuccess());
         assertResult(receipt("P1", "nobody"), Code.EmailError, "Invalid e-mail address.");
         signIn("T200");
