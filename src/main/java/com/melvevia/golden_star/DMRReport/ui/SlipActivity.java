@@ -128,7 +128,7 @@ public class SlipActivity extends AppCompatActivity {
     public static void saveBitmap(Activity activity, Bitmap bitmap, String subject) {
         Log.v("first", "first");
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-        String mPath = Environment.getExternalStorageDirectory().toString() + "/" + timeStamp + ".jpg";
+        String mPath = Environment.getExternalStorageDirectory().toString() + "/" + timeStamp + ".png";
         File imageFile = new File(mPath);
         FileOutputStream outputStream;
         try {
