@@ -4,7 +4,7 @@ package b2bstub;
 import java.util.Collections;
 import java.util.Map;
 
-/** GetBC_Detail (GET). */
+/** GetBC_Detail (form POST). */
 final class AepsApi {
     private AepsApi() {
     }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Login, GetOperators, BalanceCheck, ReferalURL, GetBanner, Getvideo, KeyUpdate (all GET). */
+/** Login, GetOperators, BalanceCheck, ReferalURL, GetBanner, Getvideo, KeyUpdate (GET, or a form POST where a password is sent). */
 final class CoreApi {
     static final String P = "/api/B2BSecureService.asmx/";
     static final String BAD_LOGIN = "Invalid mobile number or password";

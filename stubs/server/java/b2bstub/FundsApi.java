@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Getchilds, FundTransfer, BankDetail, PaymentRequest, mposaddtowallet, FundReceiveStatus, CommissionSlab
- * (all GET). Wallet codes: "1" prepaid, "2" utility. Transfers and requests are recorded in the state.
+ * (all form POST). Wallet codes: "1" prepaid, "2" utility. Transfers and requests are recorded in the state.
  */
 final class FundsApi {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss");

@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** mposmachinecheck (GET) and MposResponse_APP2.aspx (multipart POST). */
+/** mposmachinecheck (form POST) and MposResponse_APP2.aspx (multipart POST). */
 final class PosApi {
     private PosApi() {
     }

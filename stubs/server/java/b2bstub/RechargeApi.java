@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Recharge1, GetElectricityBill, DTHPlans (all GET).
+ * Recharge1 (form POST), GetElectricityBill, DTHPlans (GET).
  * Recharge1 needs the key of KeyUpdate and records option1..4 with the recharge; electricity, gas, landline and
  * insurance bills are paid from the utility wallet, the rest from the prepaid wallet. Rule: the operator declines a number ending in "000"; that recharge
  * is recorded as "Failed" and nothing is charged.

@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** GetSender, SendMoney, GetPANstatus, panregister (GET); Getservices, DocFieldByService, B2BUploadData. */
+/** GetSender, SendMoney, GetPANstatus, panregister (form POST); Getservices, DocFieldByService, B2BUploadData. */
 final class ServicesApi {
     static final String R = "/webserives/registrationservice.asmx/";
     /** panregister's form fields, all required. */
