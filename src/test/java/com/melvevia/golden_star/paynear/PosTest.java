@@ -22,6 +22,7 @@ import com.pnsol.sdk.vo.*;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -247,6 +248,24 @@ public class PosTest extends AppTestBase {
         PaymentTransactionActivity pending = open(PaymentTransactionActivity.class, click(pos("100.99", true), R.id.sale));
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("Pending status"));
         assertTrue(pending.isFinishing());
+    }
+
+    @Test
+    public void paymentWaitsForTheAnswerToTheBluetoothPrompt() {
+        Intent sale = click(pos("1500", true), R.id.sale);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        for (int answer : new int[]{Activity.RESULT_CANCELED, Activity.RESULT_OK}) {
+            ActivityController<PaymentTransactionActivity> c = Robolectric.buildActivity(PaymentTransactionActivity.class, sale).setup().pause();
+            Intent prompt = shadowOf(c.get()).getNextStartedActivity();
+            assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, prompt.getAction());
+            shadowOf(c.get()).receiveResult(prompt, answer, null);
+            // refused, an alert says so; switched on, the payment runs and is approved
+            c.resume();
+            ShadowLooper.idleMainLooper();
+            Intent details = shadowOf(c.get()).getNextStartedActivity();
+            assertEquals(answer == Activity.RESULT_OK, details != null);
+        }
+        assertEquals("Bluetooth is off", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test

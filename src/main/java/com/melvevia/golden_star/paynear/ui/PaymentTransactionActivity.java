@@ -122,8 +122,8 @@ public class PaymentTransactionActivity extends Activity implements
                     mBtAdapter.cancelDiscovery();
                 }
                 // When Bluetooth is off, the user is asked to enable it and bluetoothOnFlag stays
-                // false. onResume then connects only if Bluetooth was already on during this
-                // onStart check.
+                // false until onActivityResult hears that it was switched on. onResume then
+                // connects.
                 if (!mBtAdapter.isEnabled()) {
                     bluetoothOnFlag = false;
                     Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
@@ -141,6 +141,19 @@ public class PaymentTransactionActivity extends Activity implements
             if (bluetoothOnFlag) {
                 initiateConnection();
             }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The answer to onStart's Bluetooth prompt arrives before onResume. Refused, no payment
+        // can start, so the alert closes the screen.
+        if (requestCode == REQUEST_ENABLE_BT) {
+            bluetoothOnFlag = resultCode == RESULT_OK;
+            if (!bluetoothOnFlag) {
+                alertMessage("Bluetooth is off");
+            }
+        }
     }
 
     /**
