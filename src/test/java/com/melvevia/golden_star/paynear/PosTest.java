@@ -300,20 +300,19 @@ public class PosTest extends AppTestBase {
 
     @Test
     public void receiptGoesToATypedNumberOrEmail() {
-        // Send, tapped before the reader's details arrive, hands on no receipt
+        // Send, Void and Sale Completion, shown until the reader's details arrive, act on the approved transaction
         Intent shown = approve(click(pos("1500", true), R.id.sale), "Sale");
         TransactionDetails details = Robolectric.buildActivity(TransactionDetails.class, shown).create().get();
         details.findViewById(R.id.send).performClick();
         Intent sendScreen = shadowOf(details).getNextStartedActivity();
         assertEquals(SendSMSEmail.class.getName(), sendScreen.getComponent().getClassName());
-        SendSMSEmail none = open(SendSMSEmail.class, sendScreen);
-        type(none, R.id.input, "9876543210");
-        assertNull(click(none, R.id.submit));
-        assertEquals("No receipt to send yet", ShadowToast.getTextOfLatestToast());
+        details.findViewById(R.id.void_bt).performClick();
+        details.findViewById(R.id.sale_completion).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowToast.showedToast("Void is not available") && ShadowToast.showedToast("Sale completion is not available"));
 
-        // once they arrive Send is hidden, so the receipt is handed on here as the button would
         HostResponse host = ((TransactionVO) shown.getSerializableExtra("vo")).getHostResponse();
-        SendSMSEmail send = open(SendSMSEmail.class, new Intent().putExtra("response", host));
+        SendSMSEmail send = open(SendSMSEmail.class, sendScreen);
         type(send, R.id.input, "9876543210");
         Intent sms = click(send, R.id.submit);
         assertEquals("smsto:9876543210", sms.getDataString());

@@ -38,7 +38,7 @@ public class SendSMSEmail extends AppCompatActivity {
     }
 
     private void send() {
-        // TransactionDetails passes null until the transaction's details have arrived.
+        // TransactionDetails passes the host's answer of the transaction it shows; null without one.
         if (response == null) {
             Toast.makeText(this, "No receipt to send yet", Toast.LENGTH_SHORT).show();
             return;

@@ -106,6 +106,8 @@ public class TransactionDetails extends Activity implements
         // The JSON form of vo, kept in data, is what gets uploaded and stored once the details
         // arrive. data stays null if serialization throws.
         TransactionVO vo = (TransactionVO) getIntent().getSerializableExtra("vo");
+        // The host's answer that came with vo, read by send, void and sale completion.
+        response = vo.getHostResponse();
         try {
             data = new ObjectMapper().writerWithDefaultPrettyPrinter().writeValueAsString(vo);
             Log.e(" Response"," data "+data);
@@ -151,8 +153,7 @@ public class TransactionDetails extends Activity implements
             public void onClick(View view) {
                 Intent intent = new Intent(TransactionDetails.this,
                         SendSMSEmail.class);
-                // Passes the response received by the details handler, or null if it has not
-                // arrived yet.
+                // Passes the host's answer for the transaction shown here.
                 intent.putExtra("response", response);
                 startActivity(intent);
             }
@@ -215,8 +216,8 @@ public class TransactionDetails extends Activity implements
         @Override
         public void handleMessage(Message msg) {
 
-            // Until this branch runs, response stays null, and the send, void and sale completion
-            // click handlers all read it.
+            // Until this branch runs, response holds the host's answer that came with vo; the
+            // send, void and sale completion click handlers all read it.
             if (msg.what == 1018) {
                 response = (HostResponse) msg.obj;
                 transactionStatus.setVisibility(View.VISIBLE);
