@@ -224,6 +224,8 @@ public class PosTest extends AppTestBase {
         assertEquals("Amount should be greater than 11/-", text(screen, R.id.amount));
         type(a, R.id.amount, "999");
         assertNull(click(a, R.id.cash_at_pos));
+        type(a, R.id.amount, "999.5");
+        assertNull(click(a, R.id.cash_at_pos));
         assertEquals("Please Enter The Amount grater than or equal to 1000", text(screen, R.id.amount));
 
         type(a, R.id.amount, "11.5");

@@ -440,10 +440,9 @@ public class PaynearActivity extends AppCompatActivity implements PaymentTransac
 
     public void CashPos() {
         Intent intent;
-        // Only the text length is tested here: "1000" has four characters and passes, while "999"
-        // has three and is rejected.
-        if(PaynearActivity.amount.getText().toString().length()>3 ) {
-            Utils.convertStringToDouble(amount.getText().toString());
+        // The typed amount must be at least 1000: "1000" passes, while "999" and "999.5" are
+        // rejected.
+        if(Utils.convertStringToDouble(amount.getText().toString())>=1000 ) {
                 intent = new Intent(PaynearActivity.this, PaymentTransactionActivity.class);
                 if (deviceCommMode == 1) {
                     intent.putExtra(MAC_ADDRESS, deviceMACAddress);
