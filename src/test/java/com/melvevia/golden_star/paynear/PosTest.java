@@ -41,8 +41,8 @@ public class PosTest extends AppTestBase {
         BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
         shadowOf(bt).setEnabled(true);
         Set<BluetoothDevice> bonded = new HashSet<>();
-        String[] names = {"Paynear-01", "MPOS-7", "Headset"};
-        for (int i = 0; i < 3; i++) {
+        String[] names = {"Paynear-01", "MPOS-7", "Headset", null}; // the last one's name is not known yet
+        for (int i = 0; i < names.length; i++) {
             BluetoothDevice d = ShadowBluetoothDevice.newInstance("00:11:22:33:44:0" + i);
             shadowOf(d).setName(names[i]);
             bonded.add(d);

@@ -287,7 +287,7 @@ public class PaynearActivity extends AppCompatActivity implements PaymentTransac
                                     // the address, so if two bonded devices share a name the one
                                     // iterated last wins. If none matches, deviceMACAddress keeps
                                     // its earlier value.
-                                    if (pairedDeviceList.getName().equalsIgnoreCase(device_MAC_Add)) {
+                                    if (device_MAC_Add.equalsIgnoreCase(pairedDeviceList.getName())) {
                                         deviceMACAddress = pairedDeviceList.getAddress();
                                         Dev_name = pairedDeviceList.getName();
                                     }
@@ -544,7 +544,7 @@ public class PaynearActivity extends AppCompatActivity implements PaymentTransac
             Log.e("Name", " " + deviceName + " " + device.getBluetoothClass() + " " + device.getBondState() + " " + device.getUuids() + " " + String.valueOf(device.getClass()));
             // The prefix match is case-sensitive. If no bonded name matches, no adapter is set and
             // the spinner keeps the list it had before.
-            if (deviceName.startsWith("Paynear")||deviceName.startsWith("MPOS") ) {
+            if (deviceName != null && (deviceName.startsWith("Paynear")||deviceName.startsWith("MPOS")) ) {
                 list.add(deviceName);
                 ArrayAdapter<String> pairedDeviceListAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, list);
                 pairedSpinnerSelectProvider.setAdapter(pairedDeviceListAdapter);
