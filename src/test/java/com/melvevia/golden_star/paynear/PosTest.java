@@ -152,6 +152,16 @@ public class PosTest extends AppTestBase {
     }
 
     @Test
+    public void readerListWithoutBluetoothHardware() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        PaynearActivity a = pos("1500", true);
+        a.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED)
+                .putExtra(UsbManager.EXTRA_DEVICE, ReflectionHelpers.callConstructor(UsbDevice.class)));
+        ShadowLooper.idleMainLooper();
+        assertTrue(((RadioButton) a.findViewById(R.id.radioBluetooth)).isChecked());
+    }
+
+    @Test
     public void saleIsApprovedShownUploadedAndStored() {
         login(RETAILER, RETAILER_PASS);
         PaynearActivity pos = pos("1500", true);

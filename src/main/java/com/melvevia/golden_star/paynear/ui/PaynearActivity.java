@@ -37,6 +37,7 @@ import com.melvevia.golden_star.Util.GlobalBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Random;
 import java.util.Set;
@@ -486,7 +487,7 @@ public class PaynearActivity extends AppCompatActivity implements PaymentTransac
                      * Used to check Bluetooth is on if not on then on Bluetooth if Bluetooth is on
                      * the refresh the spinner to get new list of devices added
                      */
-                    if (!mBluetoothAdapter.isEnabled()) {
+                    if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled()) {
                         Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                         startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
                     } else {
@@ -537,7 +538,8 @@ public class PaynearActivity extends AppCompatActivity implements PaymentTransac
         // spinner positions map to list entries.
         list = new ArrayList<String>();
         list.add("Select Device");
-        pairedDevices = mBluetoothAdapter.getBondedDevices();
+        // Without Bluetooth hardware there is no adapter and no bonded device.
+        pairedDevices = mBluetoothAdapter == null ? new HashSet<BluetoothDevice>() : mBluetoothAdapter.getBondedDevices();
         for (BluetoothDevice device : pairedDevices) {
             // Only devices named Paynear... or MPOS... are listed in the spinner
             deviceName = device.getName();
