@@ -292,6 +292,8 @@ public class PosTest extends AppTestBase {
         View last = rows.getChildAt(rows.getChildCount() - 1);
         assertEquals(declined.getStringExtra("referanceno") + " Failed 250000.0", text(last, R.id.tv_merchant_ref_no)
                 + " " + text(last, R.id.tv_trans_status) + " " + text(last, R.id.tv_amount));
+        click(status, R.id.status);
+        assertEquals(1, rows.getChildCount());
 
         type(status, R.id.trxnid, "12a");
         click(status, R.id.status);
@@ -299,7 +301,7 @@ public class PosTest extends AppTestBase {
         assertNoLoaderShowing();
         type(status, R.id.trxnid, "99999999");
         click(status, R.id.status);
-        assertEquals("No transaction found", text(status.getWindow().getDecorView(), R.id.result));
+        assertEquals("No transaction found 0", text(status.getWindow().getDecorView(), R.id.result) + " " + rows.getChildCount());
     }
 
     @Test

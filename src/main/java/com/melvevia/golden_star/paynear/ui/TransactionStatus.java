@@ -127,6 +127,10 @@ public class TransactionStatus extends AppCompatActivity implements PaymentTrans
 		public void handleMessage(Message msg) {
 			// Dismissed for every reply, whatever its what code.
 			loader.dismiss();
+			// Each reply replaces what the one before showed.
+			TransList.clear();
+			llResult.removeAllViews();
+			result.setText("");
 			// 1018: transaction list received
 			if (msg.what == 1018) {
 				// Record numbers shown to the user start at 1 for each reply.
