@@ -139,7 +139,7 @@ public class TransactionDetails extends Activity implements
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Log.e("data",data);
+        Log.e("data",""+data);
         // The handler also touches send, voidBt and saleCompletion, which are looked up only here.
         // Queued messages reach the handler on the main thread after onCreate returns, so by then
         // these fields are set.
