@@ -138,7 +138,11 @@ public class TransactionStatus extends AppCompatActivity implements PaymentTrans
 				ArrayList<PaymentDetailsVO> txnHistList = new ArrayList<PaymentDetailsVO>();
 				txnHistList = (ArrayList<PaymentDetailsVO>) msg.obj;
 				for (PaymentDetailsVO vo : txnHistList) {
-					Log.e("vo_data",vo.getTransactionVO().getMerchantRefInvoiceNo());
+					// A null record has nothing to show and is skipped.
+					if (vo == null) {
+						continue;
+					}
+					Log.e("vo_data",""+vo.getTransactionVO().getMerchantRefInvoiceNo());
 					HashMap<String, String> map = new HashMap<String, String>();
 					if (vo != null) {
 						map.put("RId", "" + pos);
