@@ -544,14 +544,14 @@ public class PaynearActivity extends AppCompatActivity implements PaymentTransac
             // Only devices named Paynear... or MPOS... are listed in the spinner
             deviceName = device.getName();
             Log.e("Name", " " + deviceName + " " + device.getBluetoothClass() + " " + device.getBondState() + " " + device.getUuids() + " " + String.valueOf(device.getClass()));
-            // The prefix match is case-sensitive. If no bonded name matches, no adapter is set and
-            // the spinner keeps the list it had before.
+            // The prefix match is case-sensitive. If no bonded name matches, the spinner still
+            // gets the new list, holding only "Select Device".
             if (deviceName != null && (deviceName.startsWith("Paynear")||deviceName.startsWith("MPOS")) ) {
                 list.add(deviceName);
-                ArrayAdapter<String> pairedDeviceListAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, list);
-                pairedSpinnerSelectProvider.setAdapter(pairedDeviceListAdapter);
             }
         }
+        ArrayAdapter<String> pairedDeviceListAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, list);
+        pairedSpinnerSelectProvider.setAdapter(pairedDeviceListAdapter);
     }
 
     /**
