@@ -74,8 +74,8 @@ public class PaymentTransactionActivity extends Activity implements
             }
         });
         loader = new CustomLoader(this, android.R.style.Theme_Translucent_NoTitleBar);
-        // Shown at once and cannot be dismissed by the user. Only alertMessage or the EMV
-        // application list hides it.
+        // Shown at once and cannot be dismissed by the user. Only alertMessage, the EMV
+        // application list or an approved or pending result hides it.
         loader.show();
         loader.setCancelable(false);
         loader.setCanceledOnTouchOutside(false);
@@ -232,6 +232,7 @@ public class PaymentTransactionActivity extends Activity implements
                 intent.putExtra("amount", amount);
                 Toast.makeText(PaymentTransactionActivity.this, "TRANSACTION APPROVED" + vo.getHostResponse().getTdrPercentage() + vo.getHostResponse()
                         .getIncentiveAmount(), Toast.LENGTH_LONG).show();
+                loader.dismiss();
 
 
                 // Finishing first removes this screen from the back stack, so Back from the
@@ -250,6 +251,7 @@ public class PaymentTransactionActivity extends Activity implements
             } else if (msg.what == 1034) {
                 // A pending result shows a toast and closes without opening the details screen.
                 Toast.makeText(PaymentTransactionActivity.this, (String) msg.obj + "Pending status", Toast.LENGTH_LONG).show();
+                loader.dismiss();
                 PaymentTransactionActivity.this.finish();
 
             } else if (msg.what == 2048) {
