@@ -158,8 +158,8 @@ public class TransactionStatus extends AppCompatActivity implements PaymentTrans
 					TransList.add(map);
 				}
 				Log.e("list",txnHistList.toString());
-				// The maps are round-tripped through Gson and JSONArray. If getString finds a key
-				// missing, the JSONException ends the loop and later rows are not inflated.
+				// The maps are round-tripped through Gson and JSONArray. Gson leaves out null values,
+				// so the fields that can be null are read with optString, which gives "" for them.
 				TransArray = new Gson().toJson(TransList);
 				Log.e("trans_array",TransArray);
 				JSONArray Array = null;
@@ -168,11 +168,11 @@ public class TransactionStatus extends AppCompatActivity implements PaymentTrans
 					for (int i = 0; i < Array.length(); i++) {
 						JSONObject object = Array.getJSONObject(i);
 						String rid = object.getString("RId");
-						String mid = object.getString("MID");
-						String status = object.getString("Status");
+						String mid = object.optString("MID");
+						String status = object.optString("Status");
 						String approved = object.getString("Approved");
-						String rrn = object.getString("RRN");
-						String date = object.getString("Date");
+						String rrn = object.optString("RRN");
+						String date = object.optString("Date");
 						String amount = object.getString("Amount");
 
 						inflateTransaction(rid,mid,status,approved,rrn,date,amount);
