@@ -22,6 +22,7 @@ import com.pnsol.sdk.vo.*;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -40,8 +41,8 @@ public class PosTest extends AppTestBase {
         BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
         shadowOf(bt).setEnabled(true);
         Set<BluetoothDevice> bonded = new HashSet<>();
-        String[] names = {"Paynear-01", "MPOS-7", "Headset"};
-        for (int i = 0; i < 3; i++) {
+        String[] names = {"Paynear-01", "MPOS-7", "Headset", null}; // the last one's name is not known yet
+        for (int i = 0; i < names.length; i++) {
             BluetoothDevice d = ShadowBluetoothDevice.newInstance("00:11:22:33:44:0" + i);
             shadowOf(d).setName(names[i]);
             bonded.add(d);
@@ -151,6 +152,16 @@ public class PosTest extends AppTestBase {
     }
 
     @Test
+    public void readerListWithoutBluetoothHardware() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        PaynearActivity a = pos("1500", true);
+        a.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED)
+                .putExtra(UsbManager.EXTRA_DEVICE, ReflectionHelpers.callConstructor(UsbDevice.class)));
+        ShadowLooper.idleMainLooper();
+        assertTrue(((RadioButton) a.findViewById(R.id.radioBluetooth)).isChecked());
+    }
+
+    @Test
     public void saleIsApprovedShownUploadedAndStored() {
         login(RETAILER, RETAILER_PASS);
         PaynearActivity pos = pos("1500", true);
@@ -223,6 +234,8 @@ public class PosTest extends AppTestBase {
         assertEquals("Amount should be greater than 11/-", text(screen, R.id.amount));
         type(a, R.id.amount, "999");
         assertNull(click(a, R.id.cash_at_pos));
+        type(a, R.id.amount, "999.5");
+        assertNull(click(a, R.id.cash_at_pos));
         assertEquals("Please Enter The Amount grater than or equal to 1000", text(screen, R.id.amount));
 
         type(a, R.id.amount, "11.5");
@@ -250,6 +263,24 @@ public class PosTest extends AppTestBase {
     }
 
     @Test
+    public void paymentWaitsForTheAnswerToTheBluetoothPrompt() {
+        Intent sale = click(pos("1500", true), R.id.sale);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        for (int answer : new int[]{Activity.RESULT_CANCELED, Activity.RESULT_OK}) {
+            ActivityController<PaymentTransactionActivity> c = Robolectric.buildActivity(PaymentTransactionActivity.class, sale).setup().pause();
+            Intent prompt = shadowOf(c.get()).getNextStartedActivity();
+            assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, prompt.getAction());
+            shadowOf(c.get()).receiveResult(prompt, answer, null);
+            // refused, an alert says so; switched on, the payment runs and is approved
+            c.resume();
+            ShadowLooper.idleMainLooper();
+            Intent details = shadowOf(c.get()).getNextStartedActivity();
+            assertEquals(answer == Activity.RESULT_OK, details != null);
+        }
+        assertEquals("Bluetooth is off", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
     public void transactionStatusMarksDeclinedFailed() {
         Intent declined = click(pos("250000", true), R.id.sale);
         refusal(declined);
@@ -261,6 +292,8 @@ public class PosTest extends AppTestBase {
         View last = rows.getChildAt(rows.getChildCount() - 1);
         assertEquals(declined.getStringExtra("referanceno") + " Failed 250000.0", text(last, R.id.tv_merchant_ref_no)
                 + " " + text(last, R.id.tv_trans_status) + " " + text(last, R.id.tv_amount));
+        click(status, R.id.status);
+        assertEquals(1, rows.getChildCount());
 
         type(status, R.id.trxnid, "12a");
         click(status, R.id.status);
@@ -268,7 +301,7 @@ public class PosTest extends AppTestBase {
         assertNoLoaderShowing();
         type(status, R.id.trxnid, "99999999");
         click(status, R.id.status);
-        assertEquals("No transaction found", text(status.getWindow().getDecorView(), R.id.result));
+        assertEquals("No transaction found 0", text(status.getWindow().getDecorView(), R.id.result) + " " + rows.getChildCount());
     }
 
     @Test
@@ -281,20 +314,19 @@ public class PosTest extends AppTestBase {
 
     @Test
     public void receiptGoesToATypedNumberOrEmail() {
-        // Send, tapped before the reader's details arrive, hands on no receipt
+        // Send, Void and Sale Completion, shown until the reader's details arrive, act on the approved transaction
         Intent shown = approve(click(pos("1500", true), R.id.sale), "Sale");
         TransactionDetails details = Robolectric.buildActivity(TransactionDetails.class, shown).create().get();
         details.findViewById(R.id.send).performClick();
         Intent sendScreen = shadowOf(details).getNextStartedActivity();
         assertEquals(SendSMSEmail.class.getName(), sendScreen.getComponent().getClassName());
-        SendSMSEmail none = open(SendSMSEmail.class, sendScreen);
-        type(none, R.id.input, "9876543210");
-        assertNull(click(none, R.id.submit));
-        assertEquals("No receipt to send yet", ShadowToast.getTextOfLatestToast());
+        details.findViewById(R.id.void_bt).performClick();
+        details.findViewById(R.id.sale_completion).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowToast.showedToast("Void is not available") && ShadowToast.showedToast("Sale completion is not available"));
 
-        // once they arrive Send is hidden, so the receipt is handed on here as the button would
         HostResponse host = ((TransactionVO) shown.getSerializableExtra("vo")).getHostResponse();
-        SendSMSEmail send = open(SendSMSEmail.class, new Intent().putExtra("response", host));
+        SendSMSEmail send = open(SendSMSEmail.class, sendScreen);
         type(send, R.id.input, "9876543210");
         Intent sms = click(send, R.id.submit);
         assertEquals("smsto:9876543210", sms.getDataString());

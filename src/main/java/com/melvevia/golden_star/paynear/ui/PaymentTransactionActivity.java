@@ -74,8 +74,8 @@ public class PaymentTransactionActivity extends Activity implements
             }
         });
         loader = new CustomLoader(this, android.R.style.Theme_Translucent_NoTitleBar);
-        // Shown at once and cannot be dismissed by the user. Only alertMessage or the EMV
-        // application list hides it.
+        // Shown at once and cannot be dismissed by the user. Only alertMessage, the EMV
+        // application list or an approved or pending result hides it.
         loader.show();
         loader.setCancelable(false);
         loader.setCanceledOnTouchOutside(false);
@@ -122,8 +122,8 @@ public class PaymentTransactionActivity extends Activity implements
                     mBtAdapter.cancelDiscovery();
                 }
                 // When Bluetooth is off, the user is asked to enable it and bluetoothOnFlag stays
-                // false. onResume then connects only if Bluetooth was already on during this
-                // onStart check.
+                // false until onActivityResult hears that it was switched on. onResume then
+                // connects.
                 if (!mBtAdapter.isEnabled()) {
                     bluetoothOnFlag = false;
                     Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
@@ -141,6 +141,19 @@ public class PaymentTransactionActivity extends Activity implements
             if (bluetoothOnFlag) {
                 initiateConnection();
             }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The answer to onStart's Bluetooth prompt arrives before onResume. Refused, no payment
+        // can start, so the alert closes the screen.
+        if (requestCode == REQUEST_ENABLE_BT) {
+            bluetoothOnFlag = resultCode == RESULT_OK;
+            if (!bluetoothOnFlag) {
+                alertMessage("Bluetooth is off");
+            }
+        }
     }
 
     /**
@@ -219,6 +232,7 @@ public class PaymentTransactionActivity extends Activity implements
                 intent.putExtra("amount", amount);
                 Toast.makeText(PaymentTransactionActivity.this, "TRANSACTION APPROVED" + vo.getHostResponse().getTdrPercentage() + vo.getHostResponse()
                         .getIncentiveAmount(), Toast.LENGTH_LONG).show();
+                loader.dismiss();
 
 
                 // Finishing first removes this screen from the back stack, so Back from the
@@ -237,6 +251,7 @@ public class PaymentTransactionActivity extends Activity implements
             } else if (msg.what == 1034) {
                 // A pending result shows a toast and closes without opening the details screen.
                 Toast.makeText(PaymentTransactionActivity.this, (String) msg.obj + "Pending status", Toast.LENGTH_LONG).show();
+                loader.dismiss();
                 PaymentTransactionActivity.this.finish();
 
             } else if (msg.what == 2048) {

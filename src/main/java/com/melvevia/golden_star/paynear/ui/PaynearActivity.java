@@ -37,6 +37,7 @@ import com.melvevia.golden_star.Util.GlobalBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Random;
 import java.util.Set;
@@ -287,7 +288,7 @@ public class PaynearActivity extends AppCompatActivity implements PaymentTransac
                                     // the address, so if two bonded devices share a name the one
                                     // iterated last wins. If none matches, deviceMACAddress keeps
                                     // its earlier value.
-                                    if (pairedDeviceList.getName().equalsIgnoreCase(device_MAC_Add)) {
+                                    if (device_MAC_Add.equalsIgnoreCase(pairedDeviceList.getName())) {
                                         deviceMACAddress = pairedDeviceList.getAddress();
                                         Dev_name = pairedDeviceList.getName();
                                     }
@@ -440,10 +441,9 @@ public class PaynearActivity extends AppCompatActivity implements PaymentTransac
 
     public void CashPos() {
         Intent intent;
-        // Only the text length is tested here: "1000" has four characters and passes, while "999"
-        // has three and is rejected.
-        if(PaynearActivity.amount.getText().toString().length()>3 ) {
-            Utils.convertStringToDouble(amount.getText().toString());
+        // The typed amount must be at least 1000: "1000" passes, while "999" and "999.5" are
+        // rejected.
+        if(Utils.convertStringToDouble(amount.getText().toString())>=1000 ) {
                 intent = new Intent(PaynearActivity.this, PaymentTransactionActivity.class);
                 if (deviceCommMode == 1) {
                     intent.putExtra(MAC_ADDRESS, deviceMACAddress);
@@ -487,7 +487,7 @@ public class PaynearActivity extends AppCompatActivity implements PaymentTransac
                      * Used to check Bluetooth is on if not on then on Bluetooth if Bluetooth is on
                      * the refresh the spinner to get new list of devices added
                      */
-                    if (!mBluetoothAdapter.isEnabled()) {
+                    if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled()) {
                         Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                         startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
                     } else {
@@ -538,19 +538,20 @@ public class PaynearActivity extends AppCompatActivity implements PaymentTransac
         // spinner positions map to list entries.
         list = new ArrayList<String>();
         list.add("Select Device");
-        pairedDevices = mBluetoothAdapter.getBondedDevices();
+        // Without Bluetooth hardware there is no adapter and no bonded device.
+        pairedDevices = mBluetoothAdapter == null ? new HashSet<BluetoothDevice>() : mBluetoothAdapter.getBondedDevices();
         for (BluetoothDevice device : pairedDevices) {
             // Only devices named Paynear... or MPOS... are listed in the spinner
             deviceName = device.getName();
             Log.e("Name", " " + deviceName + " " + device.getBluetoothClass() + " " + device.getBondState() + " " + device.getUuids() + " " + String.valueOf(device.getClass()));
-            // The prefix match is case-sensitive. If no bonded name matches, no adapter is set and
-            // the spinner keeps the list it had before.
-            if (deviceName.startsWith("Paynear")||deviceName.startsWith("MPOS") ) {
+            // The prefix match is case-sensitive. If no bonded name matches, the spinner still
+            // gets the new list, holding only "Select Device".
+            if (deviceName != null && (deviceName.startsWith("Paynear")||deviceName.startsWith("MPOS")) ) {
                 list.add(deviceName);
-                ArrayAdapter<String> pairedDeviceListAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, list);
-                pairedSpinnerSelectProvider.setAdapter(pairedDeviceListAdapter);
             }
         }
+        ArrayAdapter<String> pairedDeviceListAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, list);
+        pairedSpinnerSelectProvider.setAdapter(pairedDeviceListAdapter);
     }
 
     /**
