@@ -320,10 +320,12 @@ public class PosTest extends AppTestBase {
         details.findViewById(R.id.send).performClick();
         Intent sendScreen = shadowOf(details).getNextStartedActivity();
         assertEquals(SendSMSEmail.class.getName(), sendScreen.getComponent().getClassName());
-        details.findViewById(R.id.void_bt).performClick();
         details.findViewById(R.id.sale_completion).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(ShadowToast.showedToast("Void is not available") && ShadowToast.showedToast("Sale completion is not available"));
+        assertEquals("Only an approved Pre Auth can be completed", ShadowToast.getTextOfLatestToast());
+        details.findViewById(R.id.void_bt).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(text(details.getWindow().getDecorView(), R.id.transactionresponse).startsWith("Void Data\n{"));
 
         HostResponse host = ((TransactionVO) shown.getSerializableExtra("vo")).getHostResponse();
         SendSMSEmail send = open(SendSMSEmail.class, sendScreen);

@@ -36,8 +36,8 @@ import java.util.Locale;
  * receipt needs a signature. TDR is 1% for card payments and 0 for cash; the incentive is 0.25% of
  * a Cash @ POS amount.</li>
  * </ol>
- * Declined and approved transactions are kept (for this process) for the status and details requests;
- * void and sale completion always answer FAIL.
+ * Declined and approved transactions are kept (for this process) for the status, details, void and
+ * sale completion requests.
  */
 public class PaymentInitialization implements PaymentTransactionConstants, DeviceCommunicationMode {
     private static final List<TransactionVO> LEDGER = new ArrayList<>();
@@ -87,7 +87,7 @@ public class PaymentInitialization implements PaymentTransactionConstants, Devic
     /** Sends SUCCESS with the HostResponse of an approved transaction, FAIL with the reason otherwise. */
     public void initiateTransactionDetails(Handler handler, TransactionVO vo, byte[] signature) {
         synchronized (LEDGER) {
-            TransactionVO kept = find(vo.getHostResponse().getTransactionId());
+            TransactionVO kept = find(null, String.valueOf(vo.getHostResponse().getTransactionId()));
             if (kept == null) {
                 post(handler, FAIL, "Transaction not found");
             } else if (!kept.isApproved()) {
@@ -100,18 +100,44 @@ public class PaymentInitialization implements PaymentTransactionConstants, Devic
         }
     }
 
-    /** Void is not offered here: FAIL. */
+    /** Voids an approved transaction found by its RRN or transaction id. */
     public void initiateVoidTransaction(Handler handler, String rrnOrTransactionId) {
-        post(handler, FAIL, "Void is not available");
+        initiateVoidTransaction(handler, rrnOrTransactionId, "");
     }
 
     public void initiateVoidTransaction(Handler handler, String rrn, String voidReferenceNo) {
-        post(handler, FAIL, "Void is not available");
+        synchronized (LEDGER) {
+            TransactionVO kept = find(null, rrn);
+            if (kept == null) {
+                post(handler, FAIL, "Transaction not found");
+            } else if (!kept.isApproved() || !"Approved".equals(kept.getStatus())) {
+                post(handler, FAIL, "Only an approved transaction can be voided; this one is " + kept.getStatus());
+            } else {
+                kept.setStatus("Voided");
+                HostResponse original = kept.getHostResponse();
+                post(handler, SUCCESS, hostResponse(original.getAmount(), "VOID" + rrn + voidReferenceNo,
+                        original.getCardHolderName(), 0, 0));
+            }
+        }
     }
 
-    /** Sale completion is not offered here: FAIL. */
+    /** Completes an approved Pre Auth, for at most the authorised amount. */
     public void initiateSaleCompletionTransaction(Handler handler, String amount, String rrn) {
-        post(handler, FAIL, "Sale completion is not available");
+        synchronized (LEDGER) {
+            TransactionVO kept = find(null, rrn);
+            double value = parseAmount(amount);
+            if (kept == null) {
+                post(handler, FAIL, "Transaction not found");
+            } else if (!"Pre Auth".equalsIgnoreCase(kept.getPaymentType()) || !"Approved".equals(kept.getStatus())) {
+                post(handler, FAIL, "Only an approved Pre Auth can be completed");
+            } else if (value <= 0 || value > kept.getHostResponse().getAmount()) {
+                post(handler, FAIL, "The amount must be above 0 and at most the authorised amount");
+            } else {
+                kept.setStatus("Completed");
+                post(handler, SUCCESS, hostResponse(value, "COMPLETE" + rrn,
+                        kept.getHostResponse().getCardHolderName(), 1.0, 0));
+            }
+        }
     }
 
     /**
@@ -183,7 +209,7 @@ public class PaymentInitialization implements PaymentTransactionConstants, Devic
             synchronized (LEDGER) {
                 HostRequest request = new HostRequest(value > 5000);
                 if (Math.round(value * 100) % 100 == 98) {
-                    post(handler, TRANSACTION_FAILED, new TransactionVO(ref, "Duplicate", false, request,
+                    post(handler, TRANSACTION_FAILED, new TransactionVO(ref, paymentType, "Duplicate", false, request,
                             hostResponse(value, ref, "", 0, 0)));
                 } else if (Math.round(value * 100) % 100 == 99) {
                     post(handler, TRANSACTION_PENDING, "Host did not answer for reference " + ref + ". ");
@@ -191,7 +217,7 @@ public class PaymentInitialization implements PaymentTransactionConstants, Devic
                     boolean declined = value > 200000 || ("Cash @ POS".equalsIgnoreCase(paymentType) && value > 10000);
                     HostResponse response = hostResponse(value, ref, "CARD HOLDER", cash ? 0 : 1.0,
                             "Cash @ POS".equalsIgnoreCase(paymentType) ? Math.round(value * 0.25) / 100.0 : 0);
-                    TransactionVO vo = new TransactionVO(ref, declined ? "Declined" : "Approved",
+                    TransactionVO vo = new TransactionVO(ref, paymentType, declined ? "Declined" : "Approved",
                             !declined, request, response);
                     LEDGER.add(vo);
                     post(handler, declined ? TRANSACTION_DECLINED : cash ? CASH_TRANSACTION_APPROVED : TRANSACTION_APPROVED, vo);
@@ -200,10 +226,14 @@ public class PaymentInitialization implements PaymentTransactionConstants, Devic
         }
     }
 
-    /** The transaction kept here with that id; null when none. */
-    private static TransactionVO find(long transactionId) {
+    /** A transaction kept here, by reference or by RRN / transaction id; null when none. */
+    private static TransactionVO find(String ref, String rrnOrId) {
         for (TransactionVO vo : LEDGER) {
-            if (vo.getHostResponse().getTransactionId() == transactionId) {
+            if (ref != null && ref.equals(vo.getMerchantRefInvoiceNo())) {
+                return vo;
+            }
+            if (rrnOrId != null && (rrnOrId.equals(vo.getHostResponse().getRRN())
+                    || rrnOrId.equals(String.valueOf(vo.getHostResponse().getTransactionId())))) {
                 return vo;
             }
         }

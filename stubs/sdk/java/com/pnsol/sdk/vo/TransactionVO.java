@@ -6,14 +6,16 @@ import java.io.Serializable;
 /** One card transaction as the reader reports it. */
 public class TransactionVO implements Serializable {
     private final String merchantRefInvoiceNo;
-    private final String status;
+    private final String paymentType;
+    private String status;
     private final boolean approved;
     private final HostRequest hostRequest;
     private final HostResponse hostResponse;
 
-    public TransactionVO(String merchantRefInvoiceNo, String status, boolean approved, HostRequest hostRequest,
-                         HostResponse hostResponse) {
+    public TransactionVO(String merchantRefInvoiceNo, String paymentType, String status, boolean approved,
+                         HostRequest hostRequest, HostResponse hostResponse) {
         this.merchantRefInvoiceNo = merchantRefInvoiceNo;
+        this.paymentType = paymentType;
         this.status = status;
         this.approved = approved;
         this.hostRequest = hostRequest;
@@ -24,8 +26,16 @@ public class TransactionVO implements Serializable {
         return merchantRefInvoiceNo;
     }
 
+    public String getPaymentType() {
+        return paymentType;
+    }
+
     public String getStatus() {
         return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
     }
 
     public boolean isApproved() {
