@@ -1,5 +1,6 @@
 package com.melvevia.golden_star.Dashboard.ui;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Fragment;
@@ -807,7 +808,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Re-parses the JSON and copies the first row's credentials into extras for the aepslib
-     * DashboardActivity. Its result comes back to onActivityResult with request code 0.
+     * DashboardActivity. Its result comes back to onActivityResult with request code INTENT_CODE.
      */
     private void showBCDetail(String aepsRE) {
         bcDetail = new Gson().fromJson(aepsRE, RechargeResponse.class);
@@ -960,7 +961,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
         // Result of callAEPS2's HomeScreen launch. Everything in this block sits under one catch,
         // so a missing extra or a null data only gets logged.
         if (requestCode == CODE) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 try {
                     String message = data.getStringExtra("MESSAGE");
                     Log.e("message", message);
@@ -1029,10 +1030,10 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
                 }
             }
         }
-        // Result of showBCDetail's DashboardActivity launch (INTENT_CODE). A resultCode of -1 is
-        // Activity.RESULT_OK. Any other code only logs the status and message, when data came back.
-        if (requestCode == 0) {
-            if (resultCode == -1) {
+        // Result of showBCDetail's DashboardActivity launch. Any result other than RESULT_OK only
+        // logs the status and message, when data came back.
+        if (requestCode == INTENT_CODE) {
+            if (resultCode == Activity.RESULT_OK) {
                 String TransactionType = data.getStringExtra("TransactionType");
                 String response = data.getStringExtra("Response");
                 String statuscode = data.getStringExtra("StatusCode");

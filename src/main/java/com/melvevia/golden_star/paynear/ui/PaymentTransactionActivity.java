@@ -217,13 +217,13 @@ public class PaymentTransactionActivity extends Activity implements
         public void handleMessage(Message msg) {
             // Any SDK message also marks the flow as started, which blocks reconnection on resume.
             checkFlag = true;
-            // The type of msg.obj depends on the code. It is a String for 1008, -1, -2 and 1034, a
-            // TransactionVO for 1001, 1003, 1032, 1002 and 1004, and an ArrayList<String> for
-            // 2048.
-            if (msg.what == 1008) {
+            // The type of msg.obj depends on the code. It is a String for DEVICE_ERROR,
+            // INVALID_REQUEST, -2 and TRANSACTION_PENDING, a TransactionVO for the approved, failed
+            // and declined codes and 1004, and an ArrayList<String> for 2048.
+            if (msg.what == DEVICE_ERROR) {
                 alertMessage((String) msg.obj);
 
-            } else if (msg.what == 1001 || msg.what == 1003) {
+            } else if (msg.what == TRANSACTION_APPROVED || msg.what == CASH_TRANSACTION_APPROVED) {
                 // transaction approved: show the details screen
                 Intent intent = new Intent(PaymentTransactionActivity.this, TransactionDetails.class);
                 TransactionVO vo = (TransactionVO) msg.obj;
@@ -240,15 +240,15 @@ public class PaymentTransactionActivity extends Activity implements
                 // starts.
                 PaymentTransactionActivity.this.finish();
                 startActivity(intent);
-            } else if (msg.what == -1) {
+            } else if (msg.what == INVALID_REQUEST) {
                 alertMessage((String) msg.obj);
-            } else if (msg.what == 1032 || msg.what == 1002 || msg.what == 1004) {
+            } else if (msg.what == TRANSACTION_FAILED || msg.what == TRANSACTION_DECLINED || msg.what == 1004) {
                 TransactionVO vo = (TransactionVO) msg.obj;
                 alertMessage("Transaction Status : " + vo.getStatus());
             } else if (msg.what == -2) {
                 Toast.makeText(PaymentTransactionActivity.this, (String) msg.obj,
                         Toast.LENGTH_LONG).show();
-            } else if (msg.what == 1034) {
+            } else if (msg.what == TRANSACTION_PENDING) {
                 // A pending result shows a toast and closes without opening the details screen.
                 Toast.makeText(PaymentTransactionActivity.this, (String) msg.obj + "Pending status", Toast.LENGTH_LONG).show();
                 loader.dismiss();

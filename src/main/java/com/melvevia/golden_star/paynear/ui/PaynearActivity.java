@@ -68,7 +68,7 @@ public class PaynearActivity extends AppCompatActivity implements PaymentTransac
     private String deviceName;
     private String Dev_name;
     private String deviceMACAddress;
-    // 1 = Bluetooth, 2 = USB
+    // COMMUNICATION_MODE_BLUETOOTH or COMMUNICATION_MODE_USB
     private int deviceCommMode;
     private Spinner pairedSpinnerSelectProvider;
 
@@ -137,9 +137,9 @@ public class PaynearActivity extends AppCompatActivity implements PaymentTransac
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(PaynearActivity.this, PaymentTransactionActivity.class);
-                // Mode 1 sends the Bluetooth MAC. Any other value, including 0 before a device is
+                // Bluetooth mode sends the MAC. Any other value, including 0 before a device is
                 // picked, sends the USB device name under the same "macAddress" key.
-                if (deviceCommMode == 1) {
+                if (deviceCommMode == COMMUNICATION_MODE_BLUETOOTH) {
                     intent.putExtra(MAC_ADDRESS, deviceMACAddress);
                 } else {
                     intent.putExtra(MAC_ADDRESS, selectedUSBDevice);
@@ -156,7 +156,7 @@ public class PaynearActivity extends AppCompatActivity implements PaymentTransac
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(PaynearActivity.this, PaymentTransactionActivity.class);
-                if (deviceCommMode == 1) {
+                if (deviceCommMode == COMMUNICATION_MODE_BLUETOOTH) {
                     intent.putExtra(MAC_ADDRESS, deviceMACAddress);
                 } else {
                     intent.putExtra(MAC_ADDRESS, selectedUSBDevice);
@@ -183,7 +183,7 @@ public class PaynearActivity extends AppCompatActivity implements PaymentTransac
                 if(PaynearActivity.amount.getText().toString().length()>0){
                     if(Utils.checkAmount(amount.getText().toString())){
                         Intent intent = new Intent(PaynearActivity.this, EmiPayment.class);
-                        if (deviceCommMode == 1) {
+                        if (deviceCommMode == COMMUNICATION_MODE_BLUETOOTH) {
                             intent.putExtra(MAC_ADDRESS, deviceMACAddress);
                         } else {
                             intent.putExtra(MAC_ADDRESS, selectedUSBDevice);
@@ -210,7 +210,7 @@ public class PaynearActivity extends AppCompatActivity implements PaymentTransac
                 if(PaynearActivity.amount.getText().toString().length()>0){
                     if(Utils.checkAmount(amount.getText().toString())){
                         Intent intent = new Intent(PaynearActivity.this, EmipaymentwithCode.class);
-                        if (deviceCommMode == 1) {
+                        if (deviceCommMode == COMMUNICATION_MODE_BLUETOOTH) {
 
                             intent.putExtra(MAC_ADDRESS, deviceMACAddress);
                         } else {
@@ -294,11 +294,11 @@ public class PaynearActivity extends AppCompatActivity implements PaymentTransac
                                     }
                                     // Set on each pass of the loop, so Bluetooth mode is chosen
                                     // even when no name matched.
-                                    deviceCommMode = 1;
+                                    deviceCommMode = COMMUNICATION_MODE_BLUETOOTH;
                                 }
                             } else {
                                 selectedUSBDevice = (String) pairedSpinnerSelectProvider.getItemAtPosition(devicePosition);
-                                deviceCommMode = 2;
+                                deviceCommMode = COMMUNICATION_MODE_USB;
                                 Toast.makeText(PaynearActivity.this, "" + selectedUSBDevice, Toast.LENGTH_LONG).show();
                             }
                             sale.setVisibility(View.VISIBLE);
@@ -395,15 +395,15 @@ public class PaynearActivity extends AppCompatActivity implements PaymentTransac
         }
     }
     /**
-     * Receives activation results. What 1018 is only logged, what 1019 must carry a String in obj,
-     * which is shown as a toast, and any other what value is ignored.
+     * Receives activation results. SUCCESS is only logged, FAIL must carry a String in obj, which
+     * is shown as a toast, and any other what value is ignored.
      */
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
-            if (msg.what == 1018) {
+            if (msg.what == SUCCESS) {
                 Log.e("success", "Active");
             }
-            if (msg.what == 1019) {
+            if (msg.what == FAIL) {
                 Toast.makeText(PaynearActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
                 Log.e("error", (String) msg.obj);
             }
@@ -414,7 +414,7 @@ public class PaynearActivity extends AppCompatActivity implements PaymentTransac
         if(PaynearActivity.amount.getText().toString().length()>0) {
             if(Utils.checkAmount(amount.getText().toString())){
                 Intent intent = new Intent(PaynearActivity.this, PaymentTransactionActivity.class);
-                if (deviceCommMode == 1) {
+                if (deviceCommMode == COMMUNICATION_MODE_BLUETOOTH) {
                     intent.putExtra(MAC_ADDRESS, deviceMACAddress);
                 } else {
                     intent.putExtra(MAC_ADDRESS, selectedUSBDevice);
@@ -445,7 +445,7 @@ public class PaynearActivity extends AppCompatActivity implements PaymentTransac
         // rejected.
         if(Utils.convertStringToDouble(amount.getText().toString())>=1000 ) {
                 intent = new Intent(PaynearActivity.this, PaymentTransactionActivity.class);
-                if (deviceCommMode == 1) {
+                if (deviceCommMode == COMMUNICATION_MODE_BLUETOOTH) {
                     intent.putExtra(MAC_ADDRESS, deviceMACAddress);
                 } else {
                     intent.putExtra(MAC_ADDRESS, selectedUSBDevice);

@@ -218,7 +218,7 @@ public class TransactionDetails extends Activity implements
 
             // Until this branch runs, response holds the host's answer that came with vo; the
             // send, void and sale completion click handlers all read it.
-            if (msg.what == 1018) {
+            if (msg.what == SUCCESS) {
                 response = (HostResponse) msg.obj;
                 transactionStatus.setVisibility(View.VISIBLE);
                 llAmountLarge.setVisibility(View.VISIBLE);
@@ -282,9 +282,9 @@ public class TransactionDetails extends Activity implements
                 }
 
             }
-            if (msg.what == 1019) {
+            if (msg.what == FAIL) {
                 Toast.makeText(TransactionDetails.this, (String) msg.obj, Toast.LENGTH_LONG).show();
-            } else if (msg.what == 1034) {
+            } else if (msg.what == TRANSACTION_PENDING) {
                 // The text is appended with no separator. For example, "Card removed" becomes
                 // "Card removedpending details".
                 Toast.makeText(TransactionDetails.this, (String) msg.obj + "pending details", Toast.LENGTH_LONG).show();
@@ -298,7 +298,7 @@ public class TransactionDetails extends Activity implements
 
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1018) {
+            if (msg.what == SUCCESS) {
                 String response1 = null;
                 try {
                     // This local shadows the response field, so a void result never replaces it
@@ -317,12 +317,12 @@ public class TransactionDetails extends Activity implements
                 // Data\nnull".
                 transactionresponse.setText("Void Data\n" + response1);
             }
-            // On 1019 the void flow shows the message and closes the screen, while the details
+            // On FAIL the void flow shows the message and closes the screen, while the details
             // handler only shows a toast.
-            if (msg.what == 1019) {
+            if (msg.what == FAIL) {
                 Toast.makeText(TransactionDetails.this, (String) msg.obj, Toast.LENGTH_LONG).show();
                 finish();
-            } else if (msg.what == 1034) {
+            } else if (msg.what == TRANSACTION_PENDING) {
                 Toast.makeText(TransactionDetails.this, (String) msg.obj + "pending void", Toast.LENGTH_LONG).show();
             }
 
@@ -334,12 +334,12 @@ public class TransactionDetails extends Activity implements
         @Override
         public void handleMessage(Message msg) {
 
-            if (msg.what == 1018) {
+            if (msg.what == SUCCESS) {
                 Toast.makeText(TransactionDetails.this, "Success", Toast.LENGTH_LONG).show();
             }
-            // As with void, 1019 closes the screen, while 1018 only shows a toast and leaves it
+            // As with void, FAIL closes the screen, while SUCCESS only shows a toast and leaves it
             // open.
-            if (msg.what == 1019) {
+            if (msg.what == FAIL) {
                 Toast.makeText(TransactionDetails.this, (String) msg.obj, Toast.LENGTH_LONG).show();
                 finish();
             }

@@ -131,8 +131,8 @@ public class TransactionStatus extends AppCompatActivity implements PaymentTrans
 			TransList.clear();
 			llResult.removeAllViews();
 			result.setText("");
-			// 1018: transaction list received
-			if (msg.what == 1018) {
+			// SUCCESS: transaction list received
+			if (msg.what == SUCCESS) {
 				// Record numbers shown to the user start at 1 for each reply.
 				int pos=1;
 				ArrayList<PaymentDetailsVO> txnHistList = new ArrayList<PaymentDetailsVO>();
@@ -184,8 +184,8 @@ public class TransactionStatus extends AppCompatActivity implements PaymentTrans
 				}
 
 			}
-			// 1019: error message from the SDK
-			if (msg.what == 1019) {
+			// FAIL: error message from the SDK
+			if (msg.what == FAIL) {
 				String exp = (String) msg.obj;
 				result.setText("" + exp);
 			}
