@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class GetPackAdapter extends RecyclerView.Adapter<GetPackAdapter.MyViewHolder> {
 
-    private ArrayList<PackTypedeta> operatorList;
+    private ArrayList<PackTypedeta> packList;
     private Context mContext;
 
 
@@ -43,11 +43,11 @@ public class GetPackAdapter extends RecyclerView.Adapter<GetPackAdapter.MyViewHo
 
     /**
      * mContext must be a Getdthpack, because the tap handlers cast it. from must be non-null,
-     * since equalsIgnoreCase is called on it. operatorList must be non-null, since its size is
+     * since equalsIgnoreCase is called on it. packList must be non-null, since its size is
      * taken.
      */
-    public GetPackAdapter(ArrayList<PackTypedeta> operatorList, Context mContext,String from) {
-        this.operatorList = operatorList;
+    public GetPackAdapter(ArrayList<PackTypedeta> packList, Context mContext,String from) {
+        this.packList = packList;
         this.mContext = mContext;
         this.from=from;
     }
@@ -64,32 +64,32 @@ public class GetPackAdapter extends RecyclerView.Adapter<GetPackAdapter.MyViewHo
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // position comes from RecyclerView and stays below getItemCount, so get never goes out of
         // range while the list is unchanged.
-        final PackTypedeta operator = operatorList.get(position);
+        final PackTypedeta pack = packList.get(position);
 
         // Matching ignores case. A from value outside the three known ones leaves the row's title
         // and listener untouched.
         if(from.equalsIgnoreCase("pack")){
-            holder.title.setText(operator.getPackType());
+            holder.title.setText(pack.getPackType());
             holder.title.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((Getdthpack) mContext).ItemClick(operator.getPackType());
+                    ((Getdthpack) mContext).ItemClick(pack.getPackType());
                 }
             });
         }else if(from.equalsIgnoreCase("package")){
-            holder.title.setText(operator.getPackage());
+            holder.title.setText(pack.getPackage());
             holder.title.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((Getdthpack) mContext).ItemClick(operator.getPackage());
+                    ((Getdthpack) mContext).ItemClick(pack.getPackage());
                 }
             });
         }else if(from.equalsIgnoreCase("box")){
-            holder.title.setText(operator.getBoxType());
+            holder.title.setText(pack.getBoxType());
             holder.title.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((Getdthpack) mContext).ItemClick(operator.getBoxType());
+                    ((Getdthpack) mContext).ItemClick(pack.getBoxType());
                 }
             });
         }
@@ -98,7 +98,7 @@ public class GetPackAdapter extends RecyclerView.Adapter<GetPackAdapter.MyViewHo
 
     @Override
     public int getItemCount() {
-        // The row count follows operatorList directly. An empty list shows no rows.
-        return operatorList.size();
+        // The row count follows packList directly. An empty list shows no rows.
+        return packList.size();
     }
 }

@@ -36,8 +36,8 @@ public class Getdthpack extends AppCompatActivity {
     String OPCODE,packval,packageval,boxval,from;
     RecyclerView recycler_view;
     TextView noData;
-    GetDthBookingPackType beneResponse;
-    ArrayList<PackTypedeta> operator;
+    GetDthBookingPackType packResponse;
+    ArrayList<PackTypedeta> packList;
     private TextView tvView;
 
     @Override
@@ -84,9 +84,9 @@ public class Getdthpack extends AppCompatActivity {
         }
         // The list stays null if no loader ran or the getter failed, so both a null list and an
         // empty list fall through to the noData view.
-        if (operator != null && operator.size() > 0){
+        if (packList != null && packList.size() > 0){
             noData.setVisibility(View.GONE);
-            mAdapter = new GetPackAdapter(operator,this,from);
+            mAdapter = new GetPackAdapter(packList,this,from);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
             recycler_view.setLayoutManager(layoutManager);
             recycler_view.setItemAnimator(new DefaultItemAnimator());
@@ -105,8 +105,8 @@ public class Getdthpack extends AppCompatActivity {
         String collectionresponse = settings.getString(ApplicationConstant.INSTANCE.setDthBookingPack, null);
         Log.e("here","log : "+collectionresponse);
         Gson gson = new Gson();
-        beneResponse = gson.fromJson(collectionresponse, GetDthBookingPackType.class);
-        operator = beneResponse.getPackType();
+        packResponse = gson.fromJson(collectionresponse, GetDthBookingPackType.class);
+        packList = packResponse.getPackType();
 
     }
 
@@ -115,8 +115,8 @@ public class Getdthpack extends AppCompatActivity {
         String collectionresponse = settings.getString(ApplicationConstant.INSTANCE.setDthBookingPackage, null);
         Log.e("here","log : "+collectionresponse);
         Gson gson = new Gson();
-        beneResponse = gson.fromJson(collectionresponse, GetDthBookingPackType.class);
-        operator = beneResponse.getPackage();
+        packResponse = gson.fromJson(collectionresponse, GetDthBookingPackType.class);
+        packList = packResponse.getPackage();
     }
 
     public void GetBoxList(){
@@ -124,11 +124,11 @@ public class Getdthpack extends AppCompatActivity {
         String collectionresponse = settings.getString(ApplicationConstant.INSTANCE.setDthBookingbox, null);
         Log.e("here","log : "+collectionresponse);
         Gson gson = new Gson();
-        beneResponse = gson.fromJson(collectionresponse, GetDthBookingPackType.class);
-        // Only the box loader catches exceptions here. On failure operator keeps its earlier
+        packResponse = gson.fromJson(collectionresponse, GetDthBookingPackType.class);
+        // Only the box loader catches exceptions here. On failure packList keeps its earlier
         // value, which is null on first load, so the empty view is shown.
         try{
-        operator = beneResponse.getBoxType();
+        packList = packResponse.getBoxType();
         }catch (Exception e){
             e.printStackTrace();
         }
