@@ -70,22 +70,20 @@ public class MposTransactionAdapter extends RecyclerView.Adapter<MposTransaction
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         // Final so the click listeners below capture this row's transaction. The listeners are set
         // again on every bind, so a recycled holder never acts on an earlier row.
-        final MposTransaction operator = transactionsList.get(position);
-        holder.status.setText("" + operator.getStatus());
-        Log.e("Status", " " + operator.getStatus());
-        holder.amount.setText(" " + mContext.getResources().getString(R.string.rupiya) + " " + operator.getAmount());
-        holder.tr_id.setText("" + operator.getTerminalid());
-        holder.date.setText(operator.getTrandate());
-        holder.card_name.setText(operator.getCardholdername());
-        holder.card_type.setText(operator.getCardtype());
-        holder.card_no.setText(operator.getCardnumber());
-        holder.tr_id.setText(operator.getTransactionid());
-        holder.paymentmode.setText(operator.getPaymentmethod());
-        holder.invoice_no.setText(operator.getMerchantrefinvoicenumber());
-        holder.date.setText(operator.getTrandate());
+        final MposTransaction transaction = transactionsList.get(position);
+        holder.status.setText("" + transaction.getStatus());
+        Log.e("Status", " " + transaction.getStatus());
+        holder.amount.setText(" " + mContext.getResources().getString(R.string.rupiya) + " " + transaction.getAmount());
+        holder.date.setText(transaction.getTrandate());
+        holder.card_name.setText(transaction.getCardholdername());
+        holder.card_type.setText(transaction.getCardtype());
+        holder.card_no.setText(transaction.getCardnumber());
+        holder.tr_id.setText(transaction.getTransactionid());
+        holder.paymentmode.setText(transaction.getPaymentmethod());
+        holder.invoice_no.setText(transaction.getMerchantrefinvoicenumber());
         // Visibility is set in both branches because holders are recycled, and a GONE left by a
         // declined row would otherwise carry over. The status match ignores case.
-        if (operator.getStatus().equalsIgnoreCase("approved")) {
+        if (transaction.getStatus().equalsIgnoreCase("approved")) {
             holder.smsButton.setVisibility(View.VISIBLE);
         } else {
             holder.smsButton.setVisibility(View.GONE);
@@ -95,19 +93,19 @@ public class MposTransactionAdapter extends RecyclerView.Adapter<MposTransaction
             public void onClick(View v) {
                 // When offline, only the network error dialog appears and no number is asked for.
                 if (UtilMethods.INSTANCE.isNetworkAvialable(mContext)) {
-                    final com.melvevia.golden_star.Util.CustomLoader mProgressDialog = new com.melvevia.golden_star.Util.CustomLoader(mContext, android.R.style.Theme_Translucent_NoTitleBar);
+                    final CustomLoader mProgressDialog = new CustomLoader(mContext, android.R.style.Theme_Translucent_NoTitleBar);
                     final Dialog alertDialog = new Dialog(mContext);
                     alertDialog.setContentView(R.layout.customernumber);
                     // Not cancelable, so only Back or OK closes the number dialog.
                     alertDialog.setCancelable(false);
-                    final Button login = (Button) alertDialog.findViewById(R.id.but_ok);
-                    final Button button1 = (Button) alertDialog.findViewById(R.id.but_Back);
-                    final EditText Customernumber = (EditText) alertDialog.findViewById(R.id.ed_pin);
+                    final Button okButton = (Button) alertDialog.findViewById(R.id.but_ok);
+                    final Button backButton = (Button) alertDialog.findViewById(R.id.but_Back);
+                    final EditText customerNumber = (EditText) alertDialog.findViewById(R.id.ed_pin);
                     final TextView view1 = (TextView) alertDialog.findViewById(R.id.tv_error);
 
 
                     alertDialog.show();
-                    button1.setOnClickListener(new View.OnClickListener() {
+                    backButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -115,7 +113,7 @@ public class MposTransactionAdapter extends RecyclerView.Adapter<MposTransaction
                         }
                     });
                     // ok button for posting data
-                    login.setOnClickListener(new View.OnClickListener() {
+                    okButton.setOnClickListener(new View.OnClickListener() {
                         @RequiresApi(api = Build.VERSION_CODES.KITKAT)
                         @Override
                         public void onClick(View view) {
@@ -123,11 +121,11 @@ public class MposTransactionAdapter extends RecyclerView.Adapter<MposTransaction
                             // Disabled before sending so a second tap cannot send a second SMS. It
                             // is not re-enabled here; the dialog itself is handed to
                             // SendSmsToUser.
-                            login.setEnabled(false);
-                            login.setBackgroundColor(mContext.getResources().getColor(R.color.bottommenu));
+                            okButton.setEnabled(false);
+                            okButton.setBackgroundColor(mContext.getResources().getColor(R.color.bottommenu));
                             // The customer number is trimmed but not checked, so an empty entry is
                             // passed on as an empty string.
-                            UtilMethods.INSTANCE.SendSmsToUser(mContext, mProgressDialog, operator.getTransactionid(), "Mpos/aeps", operator.getTerminalid(), operator.getAmount(), operator.getTransactiontype(), operator.getStatus(), Customernumber.getText().toString().trim(), alertDialog);
+                            UtilMethods.INSTANCE.SendSmsToUser(mContext, mProgressDialog, transaction.getTransactionid(), "Mpos/aeps", transaction.getTerminalid(), transaction.getAmount(), transaction.getTransactiontype(), transaction.getStatus(), customerNumber.getText().toString().trim(), alertDialog);
                         }
                     });
 
@@ -145,17 +143,17 @@ public class MposTransactionAdapter extends RecyclerView.Adapter<MposTransaction
                 // arrives as the text "null". The cardholder name goes under both senderMobileNo
                 // and outletname, and the card type under both name and cardType.
                 Intent intent = new Intent(mContext, SlipActivityMpos.class);
-                intent.putExtra("amount", "" + operator.getAmount());
-                intent.putExtra("senderMobileNo", "" + operator.getCardholdername());
-                intent.putExtra("AccNo", "" + operator.getCardnumber());
-                intent.putExtra("transaction_id", "" + operator.getTransactionid());
-                intent.putExtra("liveID", "" + operator.getTransactiontype());
-                intent.putExtra("date", "" + operator.getTrandate());
-                intent.putExtra("BankName", "" + operator.getPaymentmethod());
-                intent.putExtra("Channel", "" + operator.getStatus());
-                intent.putExtra("outletname", "" + operator.getCardholdername());
-                intent.putExtra("name", "" + operator.getCardtype());
-                intent.putExtra("cardType", "" + operator.getCardtype());
+                intent.putExtra("amount", "" + transaction.getAmount());
+                intent.putExtra("senderMobileNo", "" + transaction.getCardholdername());
+                intent.putExtra("AccNo", "" + transaction.getCardnumber());
+                intent.putExtra("transaction_id", "" + transaction.getTransactionid());
+                intent.putExtra("liveID", "" + transaction.getTransactiontype());
+                intent.putExtra("date", "" + transaction.getTrandate());
+                intent.putExtra("BankName", "" + transaction.getPaymentmethod());
+                intent.putExtra("Channel", "" + transaction.getStatus());
+                intent.putExtra("outletname", "" + transaction.getCardholdername());
+                intent.putExtra("name", "" + transaction.getCardtype());
+                intent.putExtra("cardType", "" + transaction.getCardtype());
                 mContext.startActivity(intent);
             }
         });

@@ -59,7 +59,7 @@ public class PaynearActivity extends AppCompatActivity implements PaymentTransac
     private Button sale;
     private Button emi,rki,trxnstatus;
     private Button emi2;
-    private String device_MAC_Add;
+    private String selectedDeviceName;
     CustomLoader loader;
 
     private int devicePosition;
@@ -277,20 +277,20 @@ public class PaynearActivity extends AppCompatActivity implements PaymentTransac
                         if (position != 0) {
                             if (radioCommGroup.getCheckedRadioButtonId() ==
                                     R.id.radioBluetooth) {
-                                device_MAC_Add = (String) pairedSpinnerSelectProvider.getItemAtPosition(devicePosition);
+                                selectedDeviceName = (String) pairedSpinnerSelectProvider.getItemAtPosition(devicePosition);
 
                                 /**
                                  * Find the paired device whose name matches the selected entry
                                  */
-                                for (BluetoothDevice pairedDeviceList : pairedDevices) {
+                                for (BluetoothDevice pairedDevice : pairedDevices) {
 
                                     // Names are compared ignoring case, and every match overwrites
                                     // the address, so if two bonded devices share a name the one
                                     // iterated last wins. If none matches, deviceMACAddress keeps
                                     // its earlier value.
-                                    if (device_MAC_Add.equalsIgnoreCase(pairedDeviceList.getName())) {
-                                        deviceMACAddress = pairedDeviceList.getAddress();
-                                        Dev_name = pairedDeviceList.getName();
+                                    if (selectedDeviceName.equalsIgnoreCase(pairedDevice.getName())) {
+                                        deviceMACAddress = pairedDevice.getAddress();
+                                        Dev_name = pairedDevice.getName();
                                     }
                                     // Set on each pass of the loop, so Bluetooth mode is chosen
                                     // even when no name matched.
@@ -517,11 +517,11 @@ public class PaynearActivity extends AppCompatActivity implements PaymentTransac
     private void initUSBReceiver() {
         // The attach and detach actions are registered as two filters on the same receiver, and
         // onReceive tells them apart by action.
-        IntentFilter filterAttached_and_Detached = new IntentFilter(UsbManager.ACTION_USB_DEVICE_ATTACHED);
-        this.registerReceiver(mUSBAttachDeattachReceiver, filterAttached_and_Detached);
+        IntentFilter filterAttached = new IntentFilter(UsbManager.ACTION_USB_DEVICE_ATTACHED);
+        this.registerReceiver(mUSBAttachDeattachReceiver, filterAttached);
 
-        IntentFilter filterDetached_and_Detached = new IntentFilter(UsbManager.ACTION_USB_DEVICE_DETACHED);
-        this.registerReceiver(mUSBAttachDeattachReceiver, filterDetached_and_Detached);
+        IntentFilter filterDetached = new IntentFilter(UsbManager.ACTION_USB_DEVICE_DETACHED);
+        this.registerReceiver(mUSBAttachDeattachReceiver, filterDetached);
 
         // The permission dialog's answer is broadcast with ACTION_USB_PERMISSION, which is the
         // action mUsbReceiver is registered for below.

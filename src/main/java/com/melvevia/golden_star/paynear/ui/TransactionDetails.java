@@ -299,13 +299,13 @@ public class TransactionDetails extends Activity implements
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == SUCCESS) {
-                String response1 = null;
+                String voidJson = null;
                 try {
                     // This local shadows the response field, so a void result never replaces it
                     // and a later sale completion still uses the RRN and amount of the original
                     // transaction.
                     HostResponse response = (HostResponse) msg.obj;
-                    response1 = new ObjectMapper().writerWithDefaultPrettyPrinter().writeValueAsString(response);
+                    voidJson = new ObjectMapper().writerWithDefaultPrettyPrinter().writeValueAsString(response);
                 } catch (JsonGenerationException e) {
                     e.printStackTrace();
                 } catch (JsonMappingException e) {
@@ -313,9 +313,9 @@ public class TransactionDetails extends Activity implements
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                // If serialization failed, response1 is null and string concatenation shows "Void
+                // If serialization failed, voidJson is null and string concatenation shows "Void
                 // Data\nnull".
-                transactionresponse.setText("Void Data\n" + response1);
+                transactionresponse.setText("Void Data\n" + voidJson);
             }
             // On FAIL the void flow shows the message and closes the screen, while the details
             // handler only shows a toast.

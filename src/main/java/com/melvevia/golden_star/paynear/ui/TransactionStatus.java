@@ -135,8 +135,7 @@ public class TransactionStatus extends AppCompatActivity implements PaymentTrans
 			if (msg.what == SUCCESS) {
 				// Record numbers shown to the user start at 1 for each reply.
 				int pos=1;
-				ArrayList<PaymentDetailsVO> txnHistList = new ArrayList<PaymentDetailsVO>();
-				txnHistList = (ArrayList<PaymentDetailsVO>) msg.obj;
+				ArrayList<PaymentDetailsVO> txnHistList = (ArrayList<PaymentDetailsVO>) msg.obj;
 				for (PaymentDetailsVO vo : txnHistList) {
 					// A null record has nothing to show and is skipped.
 					if (vo == null) {
@@ -162,11 +161,11 @@ public class TransactionStatus extends AppCompatActivity implements PaymentTrans
 				// so the fields that can be null are read with optString, which gives "" for them.
 				TransArray = new Gson().toJson(TransList);
 				Log.e("trans_array",TransArray);
-				JSONArray Array = null;
+				JSONArray array = null;
 				try {
-					Array = new JSONArray(TransArray);
-					for (int i = 0; i < Array.length(); i++) {
-						JSONObject object = Array.getJSONObject(i);
+					array = new JSONArray(TransArray);
+					for (int i = 0; i < array.length(); i++) {
+						JSONObject object = array.getJSONObject(i);
 						String rid = object.getString("RId");
 						String mid = object.optString("MID");
 						String status = object.optString("Status");
