@@ -107,15 +107,15 @@ private FeedReaderDbHelper dbHelper;
         if(Response.contains("terminalID"))
         {
             // Rename the SDK's terminal id and store the user's own terminal id under that key
-            String Responsesasa=Response.replace("terminalID", "ABC");
-            Log.e("Responsesa", Responsesasa);
+            String renamedResponse=Response.replace("terminalID", "ABC");
+            Log.e("Responsesa", renamedResponse);
             try {
                 // The replace is textual, so {"terminalID":"T1"} becomes
                 // {"ABC":"T1","terminalID":<stored TerminalId>}.
-                JSONObject jObjectsasasas  = new JSONObject(Responsesasa);
-                jObjectsasasas.put("terminalID", TerminalId);
-                Response_main=jObjectsasasas.toString();
-                Log.e("Responses_main", jObjectsasasas.toString());
+                JSONObject responseJson  = new JSONObject(renamedResponse);
+                responseJson.put("terminalID", TerminalId);
+                Response_main=responseJson.toString();
+                Log.e("Responses_main", responseJson.toString());
                 Log.e("Responses_mainn", Response_main);
             }catch (JSONException err){
                 err.printStackTrace();

@@ -45,8 +45,8 @@ public class FundActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fund);
-        // The number comes from the intent and is shown read-only at 297, so the user can only
-        // enter the amount.
+        // The number comes from the intent and is shown read-only, so the user can only enter the
+        // amount.
         mobile_number = getIntent().getExtras().getString("mobile_number");
         GetIds();
     }
@@ -77,11 +77,11 @@ public class FundActivity extends AppCompatActivity implements View.OnClickListe
         SharedPreferences settings = getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, Context.MODE_PRIVATE);
         String collectionresponse =  settings.getString(ApplicationConstant.INSTANCE.balancePref, null);
         Gson gson = new Gson();
-        BalanceCheckResponse beneResponse = gson.fromJson(collectionresponse, BalanceCheckResponse.class);
+        BalanceCheckResponse balanceResponse = gson.fromJson(collectionresponse, BalanceCheckResponse.class);
         // The wallet choice is hidden only when the utility wallet value is exactly empty.
         // "".equals(null) is false, so a null value still shows it. The cached balance JSON must
         // exist under balancePref.
-        if( !"".equals(beneResponse.getUtilityWallet())){
+        if( !"".equals(balanceResponse.getUtilityWallet())){
             wallet.setVisibility(View.VISIBLE);
             wallet_txt.setVisibility(View.VISIBLE);
         }else {
@@ -174,8 +174,8 @@ public class FundActivity extends AppCompatActivity implements View.OnClickListe
         // This checks the result code, not the request code, so the PIN screen must finish with
         // result 3 and a non-null intent carrying the boolean "flag".
         if (resultCode == 3) {
-            Bundle paylod = data.getExtras();
-            boolean flag = paylod.getBoolean("flag");
+            Bundle payload = data.getExtras();
+            boolean flag = payload.getBoolean("flag");
             if (flag) {
                 if (UtilMethods.INSTANCE.isNetworkAvialable(this)) {
                     loader.show();

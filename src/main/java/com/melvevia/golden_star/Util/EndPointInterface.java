@@ -56,10 +56,10 @@ public interface EndPointInterface {
 
 
         @GET("/api/B2BSecureService.asmx/App_Services_Provided")
-        Call<ServicesResponse> App_Services_Provided(@Query("_AppId") String mobilenumber);
+        Call<ServicesResponse> App_Services_Provided(@Query("_AppId") String appId);
 
         @GET("/api/B2BSecureService.asmx/GetOperators")
-        Call<GetOperatorResponse> GetOperators(@Query("_AppId") String mobilenumber);
+        Call<GetOperatorResponse> GetOperators(@Query("_AppId") String appId);
 
     //Forgot password
     @GET("/api/B2BSecureService.asmx/ForgotPassword?")

@@ -354,7 +354,7 @@ public class ApiResult {
         }
 
 
-        if (TextUtils.isEmpty(mStack) == false) {
+        if (!TextUtils.isEmpty(mStack)) {
             sb.append("\nStack trace: " + mStack);
         }
         return sb.toString();
@@ -388,11 +388,11 @@ public class ApiResult {
     @Override
     public String toString() {
 
-        String Success = " Success: " + isSuccess();
-        String Code = " Code: " + mCode;
-        String Message = " Message: " + mMessage + "\n";
+        String success = " Success: " + isSuccess();
+        String code = " Code: " + mCode;
+        String message = " Message: " + mMessage + "\n";
 
-        return "ApiResult:: " + Success + Code + Message;
+        return "ApiResult:: " + success + code + message;
     }
 
     /**

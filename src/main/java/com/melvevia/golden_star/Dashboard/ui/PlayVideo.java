@@ -17,7 +17,7 @@ public class PlayVideo extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_video);
         ((TextView) findViewById(R.id.title)).setText(ServiceFragment.videoTitle);
-        ((TextView) findViewById(R.id.description)).setText(ServiceFragment.Discription);
+        ((TextView) findViewById(R.id.description)).setText(ServiceFragment.Description);
         WebView video = (WebView) findViewById(R.id.video);
         video.getSettings().setJavaScriptEnabled(true);
         video.loadUrl(ServiceFragment.videoId);

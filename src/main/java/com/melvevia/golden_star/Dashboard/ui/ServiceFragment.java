@@ -113,7 +113,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
      * Written just before PlayVideo starts. Being static, they keep the last tapped video after
      * this fragment goes away.
      */
-    public static String Discription;
+    public static String Description;
     /**
      * Static, so the dots belong to the class rather than the instance, and each GalleryList call
      * replaces the array.
@@ -135,7 +135,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
     /**
      * Kept across "mpos_device_mapped" events and only overwritten when from contains a comma.
      */
-    String Vender = "";
+    String Vendor = "";
     RechargeResponse bcDetail = new RechargeResponse();
 
     //Handler ScrollHandler
@@ -676,7 +676,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
             public void onClick(View v) {
                 videoId = video.getUrl();
                 videoTitle = video.getTitle();
-                Discription = video.getDescryp();
+                Description = video.getDescryp();
                 Intent intent = new Intent(getActivity(), PlayVideo.class);
                 startActivity(intent);
             }
@@ -756,13 +756,13 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
                 }
             }
         } else if (msg.getMessage().equalsIgnoreCase("mpos_device_mapped")) {
-            // from is expected as "vendor,terminal", e.g. "BijliPay,T100" gives Vender "BijliPay"
+            // from is expected as "vendor,terminal", e.g. "BijliPay,T100" gives Vendor "BijliPay"
             // and TerminalId "T100", and the id is persisted in Preferences. Without a comma, the
-            // Vender and TerminalId from an earlier event are reused.
+            // Vendor and TerminalId from an earlier event are reused.
             if (msg.getFrom().contains(",")) {
-                String[] myString = msg.getFrom().split(",");
-                Vender = myString[0];
-                TerminalId = myString[1];
+                String[] vendorTerminal = msg.getFrom().split(",");
+                Vendor = vendorTerminal[0];
+                TerminalId = vendorTerminal[1];
                 Log.e("terminalId", TerminalId);
                 pref = new Preferences(getActivity());
                 pref.set(ApplicationConstant.INSTANCE.TerminalId, TerminalId);
@@ -772,7 +772,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
             // The vendor match ignores case. BijliPay logs in to AcceptSDK with the terminal id
             // and opens MenuActivity on success. Every other vendor, including an empty one, goes
             // straight to PaynearActivity.
-            if (Vender.equalsIgnoreCase("BijliPay")) {
+            if (Vendor.equalsIgnoreCase("BijliPay")) {
                 loader.show();
                 loader.setCancelable(false);
                 loader.setCanceledOnTouchOutside(false);
@@ -813,7 +813,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
     private void showBCDetail(String aepsRE) {
         bcDetail = new Gson().fromJson(aepsRE, RechargeResponse.class);
 
-        String MObileNo = bcDetail.getTable().get(0).getMobileno();
+        String MobileNo = bcDetail.getTable().get(0).getMobileno();
         String SECRETKEY = bcDetail.getTable().get(0).getSecretkey();
         String SALTKEY = bcDetail.getTable().get(0).getSaltkey();
         String EmailId = bcDetail.getTable().get(0).getEmailId();
@@ -831,7 +831,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
         intent.putExtra("BcId", bcID);
         intent.putExtra("UserId", UserId);
         intent.putExtra("bcEmailId", EmailId);
-        intent.putExtra("Phone1", MObileNo);
+        intent.putExtra("Phone1", MobileNo);
         intent.putExtra("cpid", cpid);
         startActivityForResult(intent, INTENT_CODE);
     }

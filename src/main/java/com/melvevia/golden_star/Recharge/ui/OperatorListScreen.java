@@ -115,13 +115,13 @@ public class OperatorListScreen extends AppCompatActivity {
     }
 
     /**
-     * Called with the tapped operator, where str_image carries the operator id. "dthbooking" stays
+     * Called with the tapped operator. "dthbooking" stays
      * on this screen and fetches pack types. Every other category opens RechargeActivity with the
      * operator's fields.
      */
-    public void ItemClick(String str_title,int str_image,String urlImage,String param1,String param2,String param3,String param4,String viewBillop) {
+    public void ItemClick(String operatorName,int operatorId,String urlImage,String param1,String param2,String param3,String param4,String viewBillop) {
 
-        Log.e("Click", " name: "+str_title+", id: "+str_image+", url: "+urlImage+", param1: "+param1+", param2: "+param2+", param3: "+param3);
+        Log.e("Click", " name: "+operatorName+", id: "+operatorId+", url: "+urlImage+", param1: "+param1+", param2: "+param2+", param3: "+param3);
         if (from.equalsIgnoreCase("dthbooking")) {
             if (UtilMethods.INSTANCE.isNetworkAvialable(this)) {
                 loader.show();
@@ -131,16 +131,16 @@ public class OperatorListScreen extends AppCompatActivity {
                 loader.setCanceledOnTouchOutside(false);
                 // The operator selection is recorded before pack types are requested for the same
                 // id.
-                UtilMethods.INSTANCE.Dthselectoperater(this,""+str_image);
-                UtilMethods.INSTANCE.GetDthBookingPackType(this,""+str_image,loader);
+                UtilMethods.INSTANCE.Dthselectoperater(this,""+operatorId);
+                UtilMethods.INSTANCE.GetDthBookingPackType(this,""+operatorId,loader);
             } else {
                 UtilMethods.INSTANCE.NetworkError(this, getResources().getString(R.string.err_msg_network_title), getResources().getString(R.string.err_msg_network));
             }
         } else {
             Intent intent = new Intent(this, RechargeActivity.class);
-            intent.putExtra("selected", str_title);
+            intent.putExtra("selected", operatorName);
             // The id is sent as a String; RechargeActivity reads "selectedId" with getString.
-            intent.putExtra("selectedId", String.valueOf(str_image));
+            intent.putExtra("selectedId", String.valueOf(operatorId));
             intent.putExtra("param1", param1);
             intent.putExtra("param2", param2);
             intent.putExtra("param3", param3);
@@ -182,10 +182,10 @@ public class OperatorListScreen extends AppCompatActivity {
                 }
                 String text = newText.toLowerCase();
                 ArrayList<Operator> newList = new ArrayList<>();
-                for (Operator address :  operator) {
-                    String name = address.getOPNAME().toLowerCase();
+                for (Operator op :  operator) {
+                    String name = op.getOPNAME().toLowerCase();
                     if (name.contains(text)) {
-                        newList.add(address);
+                        newList.add(op);
                     }
                 }
                 mAdapter.filter(newList);
