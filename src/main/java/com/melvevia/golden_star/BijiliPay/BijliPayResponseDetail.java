@@ -59,7 +59,6 @@ private FeedReaderDbHelper dbHelper;
         toolbar.setTitle("Transaction Details");
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_icon);
-        setActionBar(toolbar);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -179,12 +178,5 @@ private FeedReaderDbHelper dbHelper;
             dbHelper.insertRecord(TransType,Amount,Response_main,UserMobileNo,"Bijlipay");
         }
 
-    }
-
-    /**
-     * The call in onCreate resolves to this overload, so the toolbar is not set as action bar, and
-     * back navigation relies on its own click listener.
-     */
-    private void setActionBar(Toolbar toolbar) {
     }
 }

@@ -74,7 +74,6 @@ public class SlipActivity extends AppCompatActivity {
         tvBankName = (TextView) findViewById(R.id.tv_bank_name);
         tvVia = (TextView) findViewById(R.id.tv_via);
         tvShare = (TextView) findViewById(R.id.tv_share);
-        tvShare = (TextView) findViewById(R.id.tv_share);
         tvName = (TextView) findViewById(R.id.tv_name);
         tvOutletMobile = (TextView) findViewById(R.id.tv_outlet_mobile);
         tvEmail = (TextView) findViewById(R.id.tv_email_id);

@@ -708,9 +708,9 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
                     // the second to referlink2, and each has the host text rewritten by
                     // replaceAll. With only one link, index 1 throws after referlink is set, and
                     // the catch leaves referlink2 unchanged.
-                    String[] linkArray = (msg.getFrom()).split(",");
-                    referlink.setText((linkArray[0] + "").replaceAll("partner-portal.example", "brand-site.example"));
-                    referlink2.setText((linkArray[1] + "").replaceAll("partner-portal.example", "brand-site.example"));
+                    String[] linkArray = msg.getFrom().split(",");
+                    referlink.setText(linkArray[0].replaceAll("partner-portal.example", "brand-site.example"));
+                    referlink2.setText(linkArray[1].replaceAll("partner-portal.example", "brand-site.example"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

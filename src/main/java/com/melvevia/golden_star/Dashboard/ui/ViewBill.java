@@ -20,8 +20,6 @@ import com.melvevia.golden_star.Util.CustomLoader;
 import com.melvevia.golden_star.Util.GlobalBus;
 import com.melvevia.golden_star.Util.UtilMethods;
 
-import java.util.ArrayList;
-
 /**
  * Shows a fetched bill from the "ViewBill" JSON extra and lets the user pay it or go on to
  * RechargeActivity.
@@ -40,7 +38,6 @@ public class ViewBill extends AppCompatActivity implements View.OnClickListener 
        // The launching intent must carry extras. "ViewBill" must hold the bill JSON, because
        // BillerDetail is read below without a null check.
        response=getIntent().getExtras().getString("ViewBill");
-        ArrayList<ResponseViewBill> list=new ArrayList<>();
         // Gson returns null for a null or empty string, so response must be non-empty JSON for the
         // getters below to work.
         BillerDetail=new Gson().fromJson(response,ResponseViewBill.class);
@@ -51,7 +48,7 @@ public class ViewBill extends AppCompatActivity implements View.OnClickListener 
         paramValue2=getIntent().getExtras().getString("param2");
         paramValue3=getIntent().getExtras().getString("param3");
         paramValue4=getIntent().getExtras().getString("param4");
-        loader=new CustomLoader(ViewBill.this, android.R.style.Theme_Translucent_NoTitleBar);;
+        loader=new CustomLoader(ViewBill.this, android.R.style.Theme_Translucent_NoTitleBar);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_icon);
         toolbar.setTitle("View Bill");
@@ -111,7 +108,7 @@ public class ViewBill extends AppCompatActivity implements View.OnClickListener 
                         if(paramValue1==null&&getIntent().getExtras().getString("serviceprovider").equals("TNEB")){
                             paramValue1=getIntent().getExtras().getString("CustomerMobileNo");
                         }
-                        UtilMethods.INSTANCE.rechargeParams(ViewBill.this, consumerno.getText().toString().trim().toString().trim(),
+                        UtilMethods.INSTANCE.rechargeParams(ViewBill.this, consumerno.getText().toString().trim(),
                                 amount.getText().toString().trim(), operatorSelectedId, "",paramValue1,
                                 paramValue2,paramValue3,paramValue4,loader);
 

@@ -23,7 +23,6 @@ public class GetPackAdapter extends RecyclerView.Adapter<GetPackAdapter.MyViewHo
     private Context mContext;
 
 
-    int resourceId = 0;
     String from="";
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView title;

@@ -28,7 +28,6 @@ import java.util.ArrayList;
  * button that opens the slip screen.
  */
 public class MposTransactionAdapter extends RecyclerView.Adapter<MposTransactionAdapter.MyViewHolder> {
-    int resourceId = 0;
     private ArrayList<MposTransaction> transactionsList;
     private Context mContext;
 

@@ -66,7 +66,6 @@ public class PaymentTransactionActivity extends Activity implements
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Transaction");
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_icon);
-        setActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,14 +101,6 @@ public class PaymentTransactionActivity extends Activity implements
         mBtAdapter = BluetoothAdapter.getDefaultAdapter();
     }
 
-    /**
-     * This takes the support Toolbar, so the call in onCreate resolves here and not to the
-     * platform method, and nothing is installed as the action bar.
-     */
-    private void setActionBar(Toolbar toolbar) {
-
-    }
-
     @Override
     protected void onStart() {
         super.onStart();
@@ -118,9 +109,7 @@ public class PaymentTransactionActivity extends Activity implements
         if (!checkFlag)
             if (mBtAdapter != null) {
                 // Make sure we're not doing discovery anymore
-                if (mBtAdapter != null) {
-                    mBtAdapter.cancelDiscovery();
-                }
+                mBtAdapter.cancelDiscovery();
                 // When Bluetooth is off, the user is asked to enable it and bluetoothOnFlag stays
                 // false until onActivityResult hears that it was switched on. onResume then
                 // connects.
@@ -227,7 +216,7 @@ public class PaymentTransactionActivity extends Activity implements
                 // transaction approved: show the details screen
                 Intent intent = new Intent(PaymentTransactionActivity.this, TransactionDetails.class);
                 TransactionVO vo = (TransactionVO) msg.obj;
-                intent.putExtra("vo", (TransactionVO) msg.obj);
+                intent.putExtra("vo", vo);
                 intent.putExtra("paymentType", paymentType);
                 intent.putExtra("amount", amount);
                 Toast.makeText(PaymentTransactionActivity.this, "TRANSACTION APPROVED" + vo.getHostResponse().getTdrPercentage() + vo.getHostResponse()

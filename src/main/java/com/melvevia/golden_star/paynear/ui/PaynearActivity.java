@@ -97,7 +97,7 @@ public class PaynearActivity extends AppCompatActivity implements PaymentTransac
         });
 
         // Whole seconds since the epoch; the integer division drops the milliseconds.
-        String TimeStamp=Long.valueOf(System.currentTimeMillis() / 1000).toString();
+        String TimeStamp=String.valueOf(System.currentTimeMillis() / 1000);
         Log.e("random",TimeStamp);
         createRandomInteger(123456,987674, new Random(System.currentTimeMillis()),TimeStamp);
 
@@ -600,7 +600,7 @@ public class PaynearActivity extends AppCompatActivity implements PaymentTransac
                  * Helps to get USBDevice that is attached to the Android device or tablet
                  */
                 synchronized (this) {
-                    UsbDevice usbDevice = (UsbDevice) intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
+                    UsbDevice usbDevice = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
                     // A missing extra counts as denied. When permission is granted but no device
                     // is attached to the intent, nothing happens.
                     if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
@@ -656,7 +656,7 @@ public class PaynearActivity extends AppCompatActivity implements PaymentTransac
         long randomNumber = fraction + (long) aStart;
         // The six-digit number comes first and the seconds timestamp follows as plain digits, so
         // "555565" with Time "1234567890" gives "5555651234567890".
-        RandomValue=String.valueOf(Long.valueOf(randomNumber).toString()) + Time;
+        RandomValue=String.valueOf(randomNumber) + Time;
 
     }
 

@@ -74,7 +74,6 @@ public class TransactionDetails extends Activity implements
         toolbar.setTitle("Transaction Details");
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_icon);
-        setActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -196,10 +195,6 @@ public class TransactionDetails extends Activity implements
 
             }
         });
-    }
-
-    // The support Toolbar is not attached as the activity's action bar
-    private void setActionBar(Toolbar toolbar) {
     }
 
 
