@@ -125,7 +125,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
 
     Integer mDotsCount;
     int position;
-    VideoGalleryResponse GalleryList = new VideoGalleryResponse();
+    VideoGalleryResponse galleryResponse = new VideoGalleryResponse();
     public ArrayList<Banner> imageList = new ArrayList<Banner>();
     /**
      * Wallet code for MPosaddtowallet: "1" for prepaid and "2" for utility. As a field it keeps
@@ -635,10 +635,10 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
      * its tap handler.
      */
     private void VideoList(String Response) {
-        GalleryList = new Gson().fromJson(Response, VideoGalleryResponse.class);
-        imageList = GalleryList.getMESSAGE();
-        if (GalleryList != null && GalleryList.getMESSAGE().size() > 0) {
-            for (int i = 0; i < GalleryList.getMESSAGE().size(); i++) {
+        galleryResponse = new Gson().fromJson(Response, VideoGalleryResponse.class);
+        imageList = galleryResponse.getMESSAGE();
+        if (galleryResponse != null && galleryResponse.getMESSAGE().size() > 0) {
+            for (int i = 0; i < galleryResponse.getMESSAGE().size(); i++) {
                 inflateVideos(i);
             }
         }
@@ -904,8 +904,8 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
      * dotsCount first, so each "videogallery" event appends another set of dots.
      */
     private void GalleryList(String Response) {
-        GalleryList = new Gson().fromJson(Response, VideoGalleryResponse.class);
-        imageList = GalleryList.getData();
+        galleryResponse = new Gson().fromJson(Response, VideoGalleryResponse.class);
+        imageList = galleryResponse.getData();
         if (imageList != null && imageList.size() > 0) {
             mCustomPagerAdapter = new CustomPagerAdapter(imageList, getActivity());
             mViewPager.setAdapter(mCustomPagerAdapter);

@@ -22,9 +22,9 @@ public class SupportFragment extends Fragment {
     TextView email,phone;
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_support, viewGroup, false);
-        GetID(inflate);
-        return inflate;
+        View view = layoutInflater.inflate(R.layout.fragment_support, viewGroup, false);
+        GetID(view);
+        return view;
     }
 
     private void GetID(View view) {
