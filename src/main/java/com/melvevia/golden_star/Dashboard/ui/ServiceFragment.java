@@ -295,19 +295,19 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
     public void SetBalance() {
         try {
 
-            String StringObj = getActivity().getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, Context.MODE_PRIVATE).getString(ApplicationConstant.INSTANCE.balancePref, null);
-            BalanceCheckResponse balanceCheckResponse = new Gson().fromJson(StringObj, BalanceCheckResponse.class);
+            String balanceJson = getActivity().getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, Context.MODE_PRIVATE).getString(ApplicationConstant.INSTANCE.balancePref, null);
+            BalanceCheckResponse balanceCheckResponse = new Gson().fromJson(balanceJson, BalanceCheckResponse.class);
             String prepaidwallet = balanceCheckResponse.getPrepaidWallet();
 
             String utilitywallet = balanceCheckResponse.getUtilityWallet();
-            String mpos = balanceCheckResponse.getMposwallet();
+            String mposwallet = balanceCheckResponse.getMposwallet();
             // A null utility wallet counts as non-empty here, because "".equals(null) is false.
             // Only an exact empty string hides the utility label.
             if (!"".equals(utilitywallet)) {
                 // Shown as space, the rupiya string, ". " and the amount, e.g. " <rupiya>. 150".
                 balance.setText(" " + getResources().getString(R.string.rupiya) + ". " + prepaidwallet);
                 bal.setText(" " + getResources().getString(R.string.rupiya) + ". " + prepaidwallet);
-                pos.setText(" " + getResources().getString(R.string.rupiya) + ". " + mpos);
+                pos.setText(" " + getResources().getString(R.string.rupiya) + ". " + mposwallet);
                 utility_bal.setText(" " + getResources().getString(R.string.rupiya) + ". " + utilitywallet);
                 utility.setText(getResources().getString(R.string.rupiya) + ". " + utilitywallet);
             } else {
