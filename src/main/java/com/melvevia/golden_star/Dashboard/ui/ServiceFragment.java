@@ -1155,7 +1155,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
      */
     private void shareIt(String link) {
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                 m.invoke(null);
@@ -1165,7 +1165,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
         }
 
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
 
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);

@@ -40,7 +40,7 @@ public class SlipActivityMpos extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Allows sharing a file:// Uri on API 24+
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     try {
                         Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                         m.invoke(null);
