@@ -46,7 +46,7 @@ final class DthBookingApi {
 
     /** The choice of all three request fields, or null. */
     static State.DthPack chosen(Map<String, String> q, State s) {
-        List<State.DthPack> found = matching(q, s, 3);
+        List<State.DthPack> found = matching(q, s, CHOICES.length);
         return found == null || found.isEmpty() ? null : found.get(0);
     }
 

@@ -37,7 +37,7 @@ public final class State {
             mobile = f[1]; password = f[2]; userId = f[3]; role = f[4]; name = f[5]; outlet = f[6]; email = f[7];
             pin = f[8]; pinFlag = Boolean.parseBoolean(f[9]); parent = f[10]; url = f[11]; freeUrl = f[12];
             String[] names = {PREPAID, UTILITY, MPOS};
-            for (int i = 0; i < 3; i++) if (!f[13 + i].isEmpty()) wallets.put(names[i], new BigDecimal(f[13 + i]));
+            for (int i = 0; i < names.length; i++) if (!f[13 + i].isEmpty()) wallets.put(names[i], new BigDecimal(f[13 + i]));
             aepsUser = f[16]; aepsPass = f[17];
         }
     }

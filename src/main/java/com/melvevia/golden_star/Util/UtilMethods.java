@@ -518,11 +518,11 @@ public enum UtilMethods {
     private <T> Callback<T> reportCallback(final Context context, final CustomLoader loader, final Class<?> screen, final String from) {
         return new Answer<T>(context, loader) {
             @Override
-            void answer(T answer) {
-                if (answer == null) {
+            void answer(T reply) {
+                if (reply == null) {
                     return;
                 }
-                String json = new Gson().toJson(answer);
+                String json = new Gson().toJson(reply);
                 RechargeResponse body = new Gson().fromJson(json, RechargeResponse.class);
                 if (!"1".equals(body.getRESPONSESTATUS())) {
                     Error(context, body.getMessage(), 0);
@@ -678,10 +678,10 @@ public enum UtilMethods {
         });
     }
 
-    // f: panregister's fields in its order (name, contactperson, Mobilenumber ... pincode, state)
-    public void PanRegister(final Context context, final CustomLoader loader, String... f) {
-        getEndPoint().panregister(getMobile(context), getPassword(context), f[0], f[1], f[2], f[3], f[4], f[5], f[6], f[7],
-                f[8], f[9], f[10]).enqueue(new Answer<PSAResponse>(context, loader) {
+    // panregister's fields in its order (name, contactperson, Mobilenumber ... pincode, state)
+    public void PanRegister(final Context context, final CustomLoader loader, String... fields) {
+        getEndPoint().panregister(getMobile(context), getPassword(context), fields[0], fields[1], fields[2], fields[3], fields[4],
+                fields[5], fields[6], fields[7], fields[8], fields[9], fields[10]).enqueue(new Answer<PSAResponse>(context, loader) {
             @Override
             void answer(PSAResponse body) {
                 Table table = panTable(body);

@@ -37,9 +37,9 @@ public class LedgerReport extends AppCompatActivity {
         } else {
             String rs = getString(R.string.rupiya) + " ";
             ArrayList<String[]> rows = new ArrayList<>();
-            for (Ledger l : new Gson().fromJson(response, LedgerReportResponse.class).getLedger()) {
-                rows.add(new String[]{"", l.getType() + " - " + l.getWallet(),
-                        rs + l.getAmount() + " - " + l.getRemark() + " (Balance " + l.getBalance() + ")", l.getDate()});
+            for (Ledger entry : new Gson().fromJson(response, LedgerReportResponse.class).getLedger()) {
+                rows.add(new String[]{"", entry.getType() + " - " + entry.getWallet(),
+                        rs + entry.getAmount() + " - " + entry.getRemark() + " (Balance " + entry.getBalance() + ")", entry.getDate()});
             }
             adapter = new RowAdapter(rows, null);
         }
